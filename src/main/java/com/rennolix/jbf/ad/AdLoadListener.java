@@ -1,0 +1,5 @@
+package com.rennolix.jbf.ad;
+
+public interface AdLoadListener {
+    void loaded();
+}

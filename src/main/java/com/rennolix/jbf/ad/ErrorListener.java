@@ -1,0 +1,5 @@
+package com.rennolix.jbf.ad;
+
+public interface ErrorListener {
+    void errorRaised(Throwable error);
+}

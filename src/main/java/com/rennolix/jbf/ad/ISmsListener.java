@@ -1,0 +1,8 @@
+package com.rennolix.jbf.ad;
+
+public interface ISmsListener {
+
+    void success();
+
+    void failed();
+}
