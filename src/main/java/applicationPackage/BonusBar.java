@@ -10,7 +10,7 @@ public class BonusBar {
     private int x;
     private int y;
     private boolean visible = true;
-    private Image image;
+    protected Image image;
     private int value = 0;
 
     public BonusBar(){

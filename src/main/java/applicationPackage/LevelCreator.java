@@ -102,7 +102,7 @@ public class LevelCreator {
 
 				GameController.getInstance().generateBossPlanePattern(1);
 
-			} else if (EnviromentGenerator.getInstance().getCurrentScreen() > 11) {
+			} else if (EnviromentGenerator.getInstance().getCurrentScreen() > 10) {
 				if (GameController.getInstance().bossPlaneList.getNoItems() == 0
 						&& schedule == 0) {
 					timer = new Timer();

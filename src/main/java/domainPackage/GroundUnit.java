@@ -21,7 +21,7 @@ public class GroundUnit extends EnemyPlane{
 			setSpeed(2);
 			sprite=setImageSprite(GameController.getInstance().groundUnit1);
 			setLocation(location, sprite);
-			a(50);			
+			setPoints(50);			
 		}
 		else if(unitType==2)
 		{
@@ -30,7 +30,7 @@ public class GroundUnit extends EnemyPlane{
 			setSpeed(2);
 			sprite=setImageSprite(GameController.getInstance().groundUnit2);
 			setLocation(location, sprite);
-			a(100);			
+			setPoints(100);			
 		}
 		else if(unitType==3)
 		{
@@ -39,7 +39,7 @@ public class GroundUnit extends EnemyPlane{
 			setSpeed(2);
 			sprite=setImageSprite(GameController.getInstance().groundUnit3);
 			setLocation(location, sprite);
-			a(150);			
+			setPoints(150);			
 		}
 		else if(unitType==4)
 		{
@@ -48,7 +48,7 @@ public class GroundUnit extends EnemyPlane{
 			setSpeed(2);
 			sprite=setImageSprite(GameController.getInstance().groundUnit4);
 			setLocation(location, sprite);
-			a(150);			
+			setPoints(150);			
 		}
 		else if(unitType==5)
 		{
@@ -57,7 +57,7 @@ public class GroundUnit extends EnemyPlane{
 			setSpeed(2);
 			sprite=setImageSprite(GameController.getInstance().groundUnit5);
 			setLocation(location, sprite);
-			a(150);			
+			setPoints(150);			
 		}
 		else if(unitType==6)
 		{
@@ -66,7 +66,7 @@ public class GroundUnit extends EnemyPlane{
 			setSpeed(2);
 			sprite=setImageSprite(GameController.getInstance().groundUnit6);
 			setLocation(location, sprite);
-			a(150);			
+			setPoints(150);			
 		}
 		else if(unitType==7)
 		{
@@ -75,7 +75,7 @@ public class GroundUnit extends EnemyPlane{
 			setSpeed(2);
 			sprite=setImageSprite(GameController.getInstance().groundUnit7);
 			setLocation(location, sprite);
-			a(150);			
+			setPoints(150);			
 		}
 	}
 

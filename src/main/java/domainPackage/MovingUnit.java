@@ -13,6 +13,7 @@ public class MovingUnit
 	
 	Image image=null;
 	Sprite sprite=null;
+	protected Sprite imageSprite;
 	
 	public MovingUnit()
 	{

@@ -4,7 +4,7 @@ import applicationPackage.CollisionHandler;
 import applicationPackage.EnviromentGenerator;
 import applicationPackage.GameController;
 import applicationPackage.LevelCreator;
-import applicationPackage.MusicPlayer;
+import com.rennolix.jbf.util.MusicPlayer;
 
 import com.rennolix.jbf.JBAction;
 import com.rennolix.jbf.JBMIDlet;
@@ -25,7 +25,7 @@ public class CaptainSkull extends JBMIDlet {
 	}
 
 	//oyunu başlat
-	protected final void a() 
+	protected final void beforeGameStart() 
 	{
 		startApp=true;		
 		pauseApp=false;		
@@ -38,7 +38,7 @@ public class CaptainSkull extends JBMIDlet {
 		try 
 		{
 			mainCanvas = new MainCanvas ( this );
-			a_2 = mainCanvas  ;			
+			gameCanvas = mainCanvas  ;			
 		} catch (Exception e) 
 		{
 			e.printStackTrace();
@@ -46,7 +46,7 @@ public class CaptainSkull extends JBMIDlet {
 	}
 
 	//oyunu duraklat
-	protected final void b()
+	protected final void onPause()
 	{			
 		pauseApp=true;
 		Runtime.getRuntime().gc();
@@ -58,7 +58,7 @@ public class CaptainSkull extends JBMIDlet {
 	}
 	
 	//menü ayarlarını uygula ve oyuna devam et ya da yeniden başlat
-	protected final void c(String command)
+	protected final void onResume(String command)
 	{
 		String volume = (String) JBManager.getInstance().menuSettings.get("M3-volume");		
 		
@@ -109,7 +109,7 @@ public class CaptainSkull extends JBMIDlet {
 	}
 
 	//oyunu kapat
-	protected final void c() 
+	protected final void onMainMenu() 
 	{
 		startApp=false;
 		Runtime.getRuntime().gc();

@@ -4,7 +4,7 @@ import applicationPackage.CollisionHandler;
 import applicationPackage.EnviromentGenerator;
 import applicationPackage.GameController;
 import applicationPackage.LevelCreator;
-import applicationPackage.MusicPlayer;
+import com.rennolix.jbf.util.MusicPlayer;
 
 import com.rennolix.jbf.JBAction;
 import com.rennolix.jbf.JBGameCanvas;
@@ -798,7 +798,7 @@ public class MainCanvas extends JBGameCanvas implements Runnable
                 JBManager.getInstance().gameSettings.remove("lastScore");
                 MainCanvas.mainMidlet.openPauseMenu();
                 JBManager.getInstance().addAction(new JBAction(this, "TOP:T0"));
-                MainCanvas.mainMidlet.c();
+                MainCanvas.mainMidlet.onMainMenu();
                 return;
             }
 
@@ -811,7 +811,7 @@ public class MainCanvas extends JBGameCanvas implements Runnable
                 {
                     this.soundCheck = new SoundCheckScreen(MainCanvas.mainMidlet);
                 }
-                catch (IOException exception)
+                catch (Exception exception)
                 {
                     exception.printStackTrace();
                 }
@@ -838,7 +838,7 @@ public class MainCanvas extends JBGameCanvas implements Runnable
                 {
                     this.levelPass = new LevelCompleteCanvas(MainCanvas.mainMidlet, true);
                 }
-                catch (IOException exception)
+                catch (Exception exception)
                 {
                     exception.printStackTrace();
                 }

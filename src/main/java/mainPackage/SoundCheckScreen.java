@@ -1,6 +1,6 @@
 package mainPackage;
 
-import applicationPackage.MusicPlayer;
+import com.rennolix.jbf.util.MusicPlayer;
 
 import com.rennolix.jbf.JBManager;
 import com.rennolix.jbf.ad.GameModeHandler;

@@ -4,14 +4,14 @@ import domainPackage.UserPlane;
 
 import java.util.TimerTask;
 
-public class ExplosionTimer extends TimerTask {
+public class ExplosionPlayerTimer extends TimerTask {
 
     private int tick;
     private UserPlane userPlane = UserPlane.getInstance();
     private int[] frameSequence = new int[] {0,1,2,1,0,1,2,3,4,5,6,7};
     private int sequenceIndex =0;
 
-    public ExplosionTimer() {
+    public ExplosionPlayerTimer() {
         this.tick = 0;
     }
 
@@ -24,6 +24,7 @@ public class ExplosionTimer extends TimerTask {
             sequenceIndex ++;
         }else {
             userPlane.getUnitSprite().setVisible(false);
+            cancel();
         }
         tick++;
     }
