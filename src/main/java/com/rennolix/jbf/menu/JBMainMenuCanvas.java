@@ -169,13 +169,13 @@ public class JBMainMenuCanvas extends GameCanvas implements Runnable {
                             break;
                         } else {
                             ++spaceIndex;
-                            if (title.charAt(spaceIndex) == ';') {
-                                startIndex = spaceIndex + 1;
-                                continue;
-                            }
                             if (titleFont.substringWidth(title, startIndex, spaceIndex - startIndex + 1) >= Math.min(widthRect - 20, this.getWidth() - 20)) {
                                 title = new StringBuffer(title.substring(0, spaceI - 1)).append(";").append(title.substring(spaceI)).toString();
                                 startIndex = spaceI + 1;
+                            }
+                            if (title.charAt(spaceIndex) == ';') {
+                                startIndex = spaceIndex + 1;
+                                continue;
                             }
                         }
                     }
