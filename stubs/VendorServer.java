@@ -7,7 +7,7 @@
  * The ad is a fixed one given on the command line, not a real ad server.
  *
  *   java stubs/VendorServer.java [port [latestVersion [adText [adLink [adAliveTime]]]]]
- *   defaults: 8089 1.1.0 "Play more games at games.example" games.example/more 30
+ *   defaults: 8089 1.1.0 "Play more games!" games.example/more 30
  *
  *   /version?vg=V           -> "Y|latest" when latest > V (a newer version exists), else "N|latest"
  *   /score?id=&name=&score=&top=&max=
@@ -39,7 +39,7 @@ public class VendorServer {
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
         latest = args.length > 1 ? args[1] : "1.1.0";
-        String adText = args.length > 2 ? args[2] : "Play more games at games.example";
+        String adText = args.length > 2 ? args[2] : "Play more games!";
         String adLink = args.length > 3 ? args[3] : "games.example/more";
         int adAlive = args.length > 4 ? Integer.parseInt(args[4]) : 30;
         parseVersion(latest); // refuse a bad version at start

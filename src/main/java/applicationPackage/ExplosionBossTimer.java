@@ -1,38 +1,24 @@
 package applicationPackage;
 
-import java.util.TimerTask;
-
 import javax.microedition.lcdui.game.Sprite;
 
-public class ExplosionBossTimer extends TimerTask
+public class ExplosionBossTimer extends ExplosionEnemyTimer
 {
 	public static boolean explosionStarted = false;
 	public static boolean explosionFinished = false;
 
-	private int tick;
-
-	public ExplosionBossTimer()
+	protected Sprite explosionSprite()
 	{
-		tick = 0;
+		return CollisionHandler.getExplosionBossSprite();
 	}
 
 	public void run()
 	{
 		explosionStarted = true;
-		Sprite explosionBossSprite = CollisionHandler.getExplosionBossSprite();
-		if (explosionBossSprite != null && tick < explosionBossSprite.getFrameSequenceLength())
+		super.run();
+		if (isExplosionFinished())
 		{
-			explosionBossSprite.setFrame(tick);
-			tick++;
-		}
-		else
-		{
-			if (explosionBossSprite != null)
-			{
-				explosionBossSprite.setVisible(false);
-			}
 			explosionFinished = true;
-			cancel();
 		}
 	}
 }

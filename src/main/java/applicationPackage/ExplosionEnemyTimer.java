@@ -21,12 +21,20 @@ public class ExplosionEnemyTimer extends TimerTask
 		return explosionFinished;
 	}
 
+	/**
+	 * The explosion this task plays: made right before the task is scheduled.
+	 */
+	protected Sprite explosionSprite()
+	{
+		return CollisionHandler.getExplosionSprite();
+	}
+
 	public void run()
 	{
-		// the sprite is made right before this task is scheduled; keep it, a later explosion replaces the static one
+		// keep the sprite: a later explosion replaces the static one
 		if (explosionSprite == null)
 		{
-			explosionSprite = CollisionHandler.getExplosionSprite();
+			explosionSprite = explosionSprite();
 		}
 		if (explosionSprite != null && tick < explosionSprite.getFrameSequenceLength())
 		{

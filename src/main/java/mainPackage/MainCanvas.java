@@ -805,6 +805,7 @@ public class MainCanvas extends JBGameCanvas implements Runnable
             if (LevelCreator.getCurrentLevel() == 0 && !CollisionHandler.getInstance().isUserDead())
             {
                 this.soundCheck = null;
+                this.levelNumber = 0;
 
                 MainCanvas.startScreen = true;
                 try
