@@ -50,7 +50,6 @@ public class CaptainSkull extends JBMIDlet {
 	{			
 		pauseApp=true;
 		Runtime.getRuntime().gc();
-		GameController.getInstance().clearDomainImages();
 		if(MusicPlayer.getInstance().isPlaying())
 		{
 			MusicPlayer.getInstance().stopMusic();

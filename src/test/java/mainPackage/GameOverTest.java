@@ -3,51 +3,55 @@ package mainPackage;
 import static com.rennolix.jbf.Emulator.*;
 import static org.junit.Assert.*;
 
-import applicationPackage.CollisionHandler;
-import applicationPackage.EnviromentGenerator;
-import applicationPackage.GameController;
+import applicationPackage.*;
 import com.rennolix.jbf.JBManager;
 import com.rennolix.jbf.JBRecordStore;
-import domainPackage.EnemyPlane;
-import domainPackage.Location;
-import domainPackage.UserPlane;
+import domainPackage.*;
 
 import org.junit.Test;
 
-/** Job 3: an enemy plane takes the player's last life: the scores are stored and T0 opens. */
+/** Job 3: losing the last life stores the scores and opens the top-score node T0. */
 public class GameOverTest {
 
 	@Test
-	public void losingTheLastLifeStoresTheScoreAndOpensTopScores() throws Exception {
+	public void losingTheLastLifeStoresTheScoresAndOpensT0() throws Exception {
 		start();
 		passIntro(SOFT_RIGHT);
 		JBRecordStore settings = JBManager.getInstance().gameSettings;
 		settings.putAndSave("score:mytop", "300");
-		choose("Start");
-		waitFor("ENABLE SOUNDS?", () -> current() instanceof SoundCheckScreen, 10000);
-		key(SOFT_RIGHT);
-		waitFor("the story", () -> current() instanceof LevelCompleteCanvas, 5000);
-		key(FIRE);
-		waitFor("the game", () -> current() == CaptainSkull.mainCanvas, 8000);
-		EnviromentGenerator.getInstance().setCurrentScreen(2);
+		loseLastLife(500);
+		assertEquals("500", settings.get("score:mylast"));
+		assertEquals("500", settings.get("score:mytop"));
 
-		// shortcut: the last defence bar nearly gone, a score of 500, an enemy plane on the player
+		// from T0 a new game starts with full lives; a lower score leaves the top score
+		choose("Skip");
+		waitForNode("M0");
+		loseLastLife(200);
+		assertEquals("200", settings.get("score:mylast"));
+		assertEquals("500", settings.get("score:mytop"));
+	}
+
+	private static void loseLastLife(int score) {
+		choose("Start");
+		NewGameTest.enterGame(SOFT_RIGHT);
 		UserPlane player = UserPlane.getInstance();
+		assertEquals(3, player.getHealth());
+		assertEquals(0, CollisionHandler.getInstance().scorePoint);
+
+		// shortcut: the last defence bar nearly empty, the score set, an enemy plane on the player
+		EnviromentGenerator.getInstance().setCurrentScreen(2);
 		player.setHealth(0);
 		player.setDefense(10);
-		CollisionHandler.getInstance().scorePoint = 500;
-		GameController game = GameController.getInstance();
+		CollisionHandler.getInstance().scorePoint = score;
 		EnemyPlane enemy = new EnemyPlane(1);
 		Location at = player.getLocation();
 		enemy.setLocation(new Location(at.getX() + 2, at.getY() + 2, 20, 20), enemy.getUnitSprite());
-		game.enemyPlaneList.addEnemyPlane(enemy);
-		game.managerEnemyPlane.append(enemy.getUnitSprite());
+		GameController.getInstance().enemyPlaneList.addEnemyPlane(enemy);
+		GameController.getInstance().managerEnemyPlane.append(enemy.getUnitSprite());
 
-		waitFor("the hit", () -> player.getDefence() <= 0, 3000);
-		assertFalse(player.getUnitSprite().isVisible());
-		assertFalse(CollisionHandler.getInstance().isUserDead()); // the explosion runs 5 s first
+		waitFor("the hit", () -> !player.getUnitSprite().isVisible(), 3000);
+		assertTrue(player.getDefence() <= 0);
+		assertFalse("the explosion runs 5 s first", CollisionHandler.getInstance().isUserDead());
 		waitForNode("T0");
-		assertEquals("500", settings.get("score:mylast"));
-		assertEquals("500", settings.get("score:mytop"));
 	}
 }

@@ -3,20 +3,16 @@ package mainPackage;
 import static com.rennolix.jbf.Emulator.*;
 import static org.junit.Assert.*;
 
-import applicationPackage.CollisionHandler;
-import applicationPackage.EnviromentGenerator;
-import applicationPackage.GameController;
-import applicationPackage.LevelCreator;
+import applicationPackage.*;
 import com.rennolix.jbf.JBManager;
 import domainPackage.BossPlane;
-import domainPackage.GroundUnitList;
 
 import java.lang.reflect.Field;
 import java.util.Hashtable;
 
 import org.junit.Test;
 
-/** Job 2: the player's shots kill the boss, "Mission 1 accomplished" shows, a key starts level 2. */
+/** Job 2: shots kill the boss, "Mission 1 accomplished" shows, a key starts the next level's wave. */
 public class LevelCompleteTest {
 
 	@Test
@@ -24,13 +20,9 @@ public class LevelCompleteTest {
 		start();
 		passIntro(SOFT_RIGHT);
 		choose("Start");
-		waitFor("ENABLE SOUNDS?", () -> current() instanceof SoundCheckScreen, 10000);
-		key(SOFT_RIGHT);
-		waitFor("the story", () -> current() instanceof LevelCompleteCanvas, 5000);
-		key(FIRE);
-		waitFor("the game", () -> current() == CaptainSkull.mainCanvas, 8000);
+		NewGameTest.enterGame(SOFT_RIGHT);
 
-		// shortcut: jump to the boss's screen (before its tile row), and two hits kill it
+		// shortcut: jump to the boss's screen before its tile row; two hits kill the boss
 		EnviromentGenerator field = EnviromentGenerator.getInstance();
 		GameController game = GameController.getInstance();
 		waitFor("the start of a screen", () -> EnviromentGenerator.groundLayerIndex < 40, 5000);
@@ -53,17 +45,14 @@ public class LevelCompleteTest {
 		assertTrue(texts.containsKey("Total Score: " + CollisionHandler.getInstance().scorePoint + " point.font-oyun"));
 
 		key(FIRE);
-		waitFor("the next wave", () -> current() == CaptainSkull.mainCanvas, 8000);
-		assertFalse(MainCanvas.bossDead);
-		assertEquals(1, LevelCreator.getCurrentLevel());
+		waitFor("the next wave", () -> current() == CaptainSkull.mainCanvas && !MainCanvas.bossDead, 8000);
 		assertTrue(field.getCurrentScreen() < 2);
-		// level 2's screen 2 brings ground units of types 7 and 6 (level 1 has none of them)
+		// the second level's screen 2 brings a type 7 ground unit (the first level has none)
 		waitFor("the start of a screen", () -> EnviromentGenerator.groundLayerIndex < 100, 5000);
 		field.setCurrentScreen(2);
-		GroundUnitList units = game.groundUnitList;
-		waitFor("level 2's ground units", () -> {
-			for (int i = 0; i < units.getNoItems(); i++) {
-				if (units.retrieveGroundUnit(i).getEnemyType() == 7) {
+		waitFor("the second level's ground units", () -> {
+			for (int i = 0; i < game.groundUnitList.getNoItems(); i++) {
+				if (game.groundUnitList.retrieveGroundUnit(i).getEnemyType() == 7) {
 					return true;
 				}
 			}

@@ -3,17 +3,12 @@ package mainPackage;
 import static com.rennolix.jbf.Emulator.*;
 import static org.junit.Assert.*;
 
-import applicationPackage.CollisionHandler;
-import applicationPackage.EnviromentGenerator;
-import applicationPackage.GameController;
-import domainPackage.Fire;
-import domainPackage.FireList;
-import domainPackage.Location;
-import domainPackage.UserPlane;
+import applicationPackage.*;
+import domainPackage.*;
 
 import org.junit.Test;
 
-/** Job 1: a new game from M0's Start, through the sound and story screens, then played with keys. */
+/** Job 1: Start on M0, the sound and story screens, then the game played with keys. */
 public class NewGameTest {
 
 	private int shots;
@@ -23,14 +18,10 @@ public class NewGameTest {
 		start();
 		passIntro(SOFT_RIGHT);
 		choose("Start");
-		waitFor("ENABLE SOUNDS?", () -> current() instanceof SoundCheckScreen, 10000);
-		key(SOFT_LEFT); // YES (no sound device here: the music stays silent)
-		waitFor("the story", () -> current() instanceof LevelCompleteCanvas && MainCanvas.startScreen, 5000);
-		key(FIRE);
-		waitFor("the game", () -> current() == CaptainSkull.mainCanvas, 8000);
+		enterGame(SOFT_LEFT); // YES (no sound device here: the music stays silent)
 
-		// count every shot the keys make (the list is empty: no shooting before screen 2)
-		GameController.getInstance().UserFireList = new FireList() {
+		GameController game = GameController.getInstance();
+		game.UserFireList = new FireList() { // counts the shots (still empty: none before screen 2)
 			public void addFire(Fire fire) {
 				shots++;
 				super.addFire(fire);
@@ -39,22 +30,18 @@ public class NewGameTest {
 		EnviromentGenerator field = EnviromentGenerator.getInstance();
 		Location plane = UserPlane.getInstance().getLocation();
 		double startX = plane.getX();
-
-		// before screen 2 the plane is locked and does not shoot
 		hold(LEFT, 300);
 		key(53);
 		key(53);
-		assertEquals(startX, plane.getX(), 0);
+		assertEquals("locked before screen 2", startX, plane.getX(), 0);
 		assertEquals(0, shots);
 
-		// the field scrolls and the ground board counts the screens
-		waitFor("screen 1", () -> field.getCurrentScreen() == 1, 6000);
+		waitFor("the ground to scroll a screen", () -> field.getCurrentScreen() >= 1, 6000);
 		field.setCurrentScreen(2);
-
 		hold(LEFT, 300);
 		assertTrue(plane.getX() < startX);
-		hold(RIGHT, 1500);
-		assertEquals(176 - plane.getWidth(), plane.getX(), 0);
+		hold(RIGHT, 2000);
+		assertEquals("stops at the right edge", 176 - plane.getWidth(), plane.getX(), 0);
 		double y = plane.getY();
 		hold(UP, 300);
 		assertTrue(plane.getY() < y);
@@ -64,8 +51,25 @@ public class NewGameTest {
 			CollisionHandler.getInstance().setBonusCount(level);
 			shots = 0;
 			key(53);
-			key(FIRE);
+			key(53);
 			assertEquals("shots at weapon level " + level, level + 1, shots);
 		}
+		CollisionHandler.getInstance().setBonusCount(0);
+		shots = 0;
+		key(FIRE);
+		key(FIRE);
+		assertEquals(1, shots);
+
+		waitFor("enemy planes and ground units firing back", () -> game.enemyPlaneList.getNoItems() > 0
+				&& game.groundUnitList.getNoItems() > 0 && game.EnemyFireList.getNoItems() > 0, 5000);
+	}
+
+	/** Answers "ENABLE SOUNDS?" with the key, passes the story and waits for the game canvas. */
+	static void enterGame(int soundKey) {
+		waitFor("ENABLE SOUNDS?", () -> current() instanceof SoundCheckScreen, 10000);
+		key(soundKey);
+		waitFor("the story", () -> current() instanceof LevelCompleteCanvas && MainCanvas.startScreen, 5000);
+		key(FIRE);
+		waitFor("the game", () -> current() == CaptainSkull.mainCanvas, 8000);
 	}
 }

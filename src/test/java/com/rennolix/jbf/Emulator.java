@@ -84,9 +84,10 @@ public final class Emulator {
 
 	/** Presses and releases a key, as the phone's keypad does. */
 	public static void key(int keyCode) {
-		display().keyPressed(keyCode);
+		DisplayAccess display = display();
+		display.keyPressed(keyCode);
 		pause(60);
-		display().keyReleased(keyCode);
+		display.keyReleased(keyCode);
 		pause(120);
 	}
 

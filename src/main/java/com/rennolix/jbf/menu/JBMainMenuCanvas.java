@@ -65,7 +65,7 @@ public class JBMainMenuCanvas extends GameCanvas implements Runnable {
 
         JBManager manager = JBManager.getInstance();
 
-        if (currentNode == null) {
+        if (currentNode == null || showingIntro) {
             currentNode = manager.getMenuNode("M0");
             if (currentNode != null) {
                 currentNode.refreshVisibleElements(null);
@@ -88,8 +88,10 @@ public class JBMainMenuCanvas extends GameCanvas implements Runnable {
                     }
                 }
 
-                initializing = false;
-                showingIntro = true;
+                if (initializing) {
+                    initializing = false;
+                    showingIntro = true;
+                }
             }
         } else {
             // Draw background color

@@ -20,6 +20,10 @@ import javax.microedition.lcdui.TextField;
 
 import org.junit.AfterClass;
 import org.junit.Test;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.impl.SoftButton;
+import org.microemu.device.j2se.J2SEButton;
+import org.microemu.device.j2se.J2SEInputMethod;
 
 /** Job 1 of issue 4: T0's Submit and Skip against the vendor stand-in. */
 public class HighScoreTest {
@@ -27,6 +31,20 @@ public class HighScoreTest {
 	@AfterClass
 	public static void stop() {
 		stopVendors();
+	}
+
+	/**
+	 * Presses the phone's soft button as its keypad does: Emulator.key goes to the Form's
+	 * items and fires no command.
+	 */
+	private static void softButton(String name) {
+		J2SEInputMethod keypad = (J2SEInputMethod) DeviceFactory.getDevice().getInputMethod();
+		for (Object b : DeviceFactory.getDevice().getButtons()) {
+			if (b instanceof SoftButton && ((SoftButton) b).getName().equals(name)) {
+				keypad.buttonPressed((J2SEButton) b, '\0');
+				keypad.buttonReleased((J2SEButton) b, '\0');
+			}
+		}
 	}
 
 	@Test
@@ -46,14 +64,13 @@ public class HighScoreTest {
 			proxy(gate.getLocalPort());
 			choose("Submit");
 			waitFor("the name form", () -> current() instanceof Form, 5000);
-			key(SOFT_LEFT); // Cancel
-			pause(1000); System.err.println("DEBUG " + current() + " " + node().getId() + " " + menu());
+			softButton("SOFT1"); // Cancel
 			waitForNode("T0");
 			assertNull(settings.get("score:myname"));
 			choose("Submit");
 			waitFor("the name form again", () -> current() instanceof Form, 5000);
 			((TextField) ((Form) current()).get(0)).setString("Ann");
-			key(SOFT_RIGHT); // Submit
+			softButton("SOFT2"); // Submit
 			try (Socket held = gate.accept()) {
 				// the first request is this one: Cancel sent nothing
 				request = new BufferedReader(new InputStreamReader(held.getInputStream())).readLine();
@@ -71,13 +88,14 @@ public class HighScoreTest {
 		}
 		choose("Skip");
 		waitForNode("M0");
+		settings.putAndSave("score:mylast", "800"); // the next game over
 		choose("High Scores");
-		waitForShown("HIGH SCORES", "Submit", "Skip");
+		waitForShown(null, "Submit", "Skip"); // the title still holds the last answer
 		choose("Submit"); // no name asked this time
 		waitFor("the scores", () -> node().getTitle().startsWith(TITLE_YOUR_SCORE), 10000);
 		assertSame(menu(), current());
 		String[] lines = node().getTitle().split(";");
-		assertEquals(TITLE_YOUR_SCORE + " 700", lines[0]);
+		assertEquals(TITLE_YOUR_SCORE + " 800", lines[0]);
 		assertTrue(lines[1], lines[1].startsWith(TITLE_YOUR_TOP_SCORE + " 2000"));
 		assertEquals(TITLE_TOP_SCORES, lines[2]);
 		assertEquals("5", topScoreCount); // the menu data's max_top

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.rennolix.jbf.menu.JBElement;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -24,7 +25,7 @@ public class VersionCheckTest {
 	private static final List<Process> VENDORS = new ArrayList<>();
 	private static int newer, same;
 
-	/** Starts stubs/VendorServer.java with the arguments after its port; returns the port. */
+	/** Starts stubs/VendorServer.java with the arguments after its port; returns the port once it listens. */
 	public static int startVendor(String... args) throws IOException {
 		int port;
 		try (ServerSocket free = new ServerSocket(0)) {
@@ -33,7 +34,15 @@ public class VersionCheckTest {
 		List<String> cmd = new ArrayList<>(Arrays.asList(System.getProperty("java.home") + "/bin/java",
 				"stubs/VendorServer.java", "" + port));
 		cmd.addAll(Arrays.asList(args));
-		VENDORS.add(new ProcessBuilder(cmd).inheritIO().start());
+		VENDORS.add(new ProcessBuilder(cmd).redirectErrorStream(true)
+				.redirectOutput(ProcessBuilder.Redirect.appendTo(new File("target/VendorServer.log"))).start());
+		waitFor("the stand-in on port " + port, () -> {
+			try (Socket s = new Socket("127.0.0.1", port)) {
+				return true;
+			} catch (IOException e) {
+				return false;
+			}
+		}, 20000);
 		return port;
 	}
 
@@ -42,15 +51,8 @@ public class VersionCheckTest {
 		VENDORS.forEach(Process::destroy);
 	}
 
-	/** Waits until the port takes connections, then sends the MIDlet's HTTP through it. */
+	/** Sends the MIDlet's HTTP through the server on this port, as the README's start does. */
 	public static void proxy(int port) {
-		waitFor("a server on port " + port, () -> {
-			try (Socket s = new Socket("127.0.0.1", port)) {
-				return true;
-			} catch (IOException e) {
-				return false;
-			}
-		}, 20000);
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", "" + port);
 	}
@@ -63,10 +65,10 @@ public class VersionCheckTest {
 		return titles;
 	}
 
-	/** Waits until the current node shows the title and exactly these elements. */
+	/** Waits until the current node shows the title (null: any) and exactly these elements. */
 	public static void waitForShown(String title, String... elements) {
 		waitFor("'" + title + "' with " + Arrays.toString(elements),
-				() -> node().getTitle().equals(title) && titles().equals(Arrays.asList(elements)), 10000);
+				() -> (title == null || node().getTitle().equals(title)) && titles().equals(Arrays.asList(elements)), 10000);
 	}
 
 	@BeforeClass
