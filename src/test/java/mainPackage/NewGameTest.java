@@ -6,6 +6,8 @@ import static org.junit.Assert.*;
 import applicationPackage.*;
 import domainPackage.*;
 
+import com.rennolix.jbf.util.MusicPlayer;
+
 import org.junit.Test;
 
 /** Job 1: Start on M0, the sound and story screens, then the game played with keys. */
@@ -18,7 +20,8 @@ public class NewGameTest {
 		start();
 		passIntro(SOFT_RIGHT);
 		choose("Start");
-		enterGame(SOFT_LEFT); // YES (no sound device here: the music stays silent)
+		enterGame(SOFT_LEFT); // YES
+		assertTrue("YES plays the music", MusicPlayer.getInstance().isPlaying());
 
 		GameController game = GameController.getInstance();
 		game.UserFireList = new FireList() { // counts the shots (still empty: none before screen 2)

@@ -33,6 +33,7 @@ public class PauseTest {
 		MainCanvas game = CaptainSkull.mainCanvas;
 		CollisionHandler.getInstance().scorePoint = 120;
 		assertFalse(MainCanvas.autoFireTime);
+		assertFalse("NO to the game's sound dialog closed the music", MusicPlayer.getInstance().isPlaying());
 		key(57);
 		waitForNode("P0");
 		int ground = EnviromentGenerator.groundLayerIndex;
@@ -51,6 +52,7 @@ public class PauseTest {
 		Field volume = MusicPlayer.class.getDeclaredField("volume");
 		volume.setAccessible(true);
 		assertEquals(66, volume.getInt(MusicPlayer.getInstance()));
+		assertTrue("M3's music ON plays it", MusicPlayer.getInstance().isPlaying());
 		waitFor("the field to scroll on", () -> EnviromentGenerator.groundLayerIndex != ground, 2000);
 		waitFor("autofire", () -> GameController.getInstance().UserFireList.getNoItems() > 0, 2000);
 	}

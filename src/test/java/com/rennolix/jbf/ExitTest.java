@@ -30,6 +30,7 @@ public class ExitTest {
 		Emulator.passIntro(Emulator.SOFT_LEFT);
 		JBMIDlet midlet = Emulator.midlet();
 		assertTrue(menuThreadAlive());
+		Emulator.waitFor("the music YES started", () -> MusicPlayer.getInstance().isPlaying(), 3000);
 		for (int i = 0; i < 1; i++) {
 			Emulator.key(Emulator.UP);
 		}

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.rennolix.jbf.menu.JBElement;
+import com.rennolix.jbf.util.MusicPlayer;
 import com.rennolix.jbf.util.SoundConfigScreen;
 
 import javax.microedition.lcdui.Image;
@@ -29,6 +30,7 @@ public class StartTest {
 
 		Emulator.passIntro(Emulator.SOFT_LEFT);
 		assertTrue("YES enables sound", JBManager.getInstance().isSoundEnabled());
+		Emulator.waitFor("YES to play the music", () -> MusicPlayer.getInstance().isPlaying(), 3000);
 		assertEquals("CAPTAIN SKULL", Emulator.node().getTitle());
 		String titles = "";
 		for (Object e : Emulator.node().getVisibleElements()) {

@@ -18,6 +18,7 @@ public class MusicPlayer {
 
 	private String filePath;
 	private Player player;
+	private boolean playing;
 	private int volume = 100;
 
 	private MusicPlayer() {
@@ -57,6 +58,7 @@ public class MusicPlayer {
 		try {
 			if (player != null) {
 				player.start();
+				playing = true;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -68,6 +70,7 @@ public class MusicPlayer {
 			if (player != null) {
 				player.stop();
 			}
+			playing = false;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -78,10 +81,15 @@ public class MusicPlayer {
 			player.close();
 			player = null;
 		}
+		playing = false;
 	}
 
+	/**
+	 * Whether the music was started and not stopped since (the player's own state is not
+	 * kept by every host).
+	 */
 	public synchronized boolean isPlaying() {
-		return player != null && player.getState() == Player.STARTED;
+		return playing;
 	}
 
 	public synchronized void setVolume(int volume) {
