@@ -202,6 +202,7 @@ public class MainCanvas extends JBGameCanvas implements Runnable
         CollisionHandler.getInstance().getHitPointBar().paint(this.canvasGraphics);
         CollisionHandler.getInstance().getHealthBar().paint(this.canvasGraphics);
         CollisionHandler.getInstance().getBonusBar().paint(this.canvasGraphics);
+        CollisionHandler.getInstance().getBossHitPointBar().paint(this.canvasGraphics);
 
         Image tempDigit;
         String levelNo;

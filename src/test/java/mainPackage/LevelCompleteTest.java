@@ -10,6 +10,8 @@ import domainPackage.BossPlane;
 import java.lang.reflect.Field;
 import java.util.Hashtable;
 
+import javax.microedition.lcdui.Graphics;
+
 import org.junit.Test;
 
 /** Job 2: shots kill the boss, "Mission 1 accomplished" shows, a key starts the next level's wave. */
@@ -25,9 +27,19 @@ public class LevelCompleteTest {
 		// shortcut: jump to the boss's screen before its tile row; two hits kill the boss
 		EnviromentGenerator field = EnviromentGenerator.getInstance();
 		GameController game = GameController.getInstance();
+		int[] gaugePaints = {0}; // issue 10: the boss's gauge is drawn while it is visible
+		Gauge gauge = new Gauge() {
+			public void paint(Graphics g) {
+				gaugePaints[0] += getVisible() ? 1 : 0;
+				super.paint(g);
+			}
+		};
+		gauge.setVisible(false); // as adjustGamePlayBars leaves it
+		CollisionHandler.getInstance().setBossHitPointBar(gauge);
 		waitFor("the start of a screen", () -> EnviromentGenerator.groundLayerIndex < 40, 5000);
 		field.setCurrentScreen(10);
 		waitFor("the boss", () -> game.bossPlaneList.getNoItems() == 1, 8000);
+		waitFor("the boss's gauge", () -> gaugePaints[0] > 0, 3000);
 		BossPlane boss = game.bossPlaneList.retrieveBossUnit(0);
 		boss.setDefense(2);
 		int score = CollisionHandler.getInstance().scorePoint;
@@ -35,6 +47,7 @@ public class LevelCompleteTest {
 			key(53); // the plane stands under the boss
 		}
 		assertEquals(0, boss.getDefence());
+		assertFalse(CollisionHandler.getInstance().getBossHitPointBar().getVisible());
 		assertTrue(CollisionHandler.getInstance().scorePoint >= score + boss.getPoints());
 
 		waitFor("the level complete screen", () -> current() instanceof LevelCompleteCanvas, 15000);
