@@ -43,15 +43,20 @@ public class GameOverTest {
 		player.setHealth(0);
 		player.setDefense(10);
 		CollisionHandler.getInstance().scorePoint = score;
-		EnemyPlane enemy = new EnemyPlane(1);
-		Location at = player.getLocation();
-		enemy.setLocation(new Location(at.getX() + 2, at.getY() + 2, 20, 20), enemy.getUnitSprite());
-		GameController.getInstance().enemyPlaneList.addEnemyPlane(enemy);
-		GameController.getInstance().managerEnemyPlane.append(enemy.getUnitSprite());
+		enemyPlaneOn(player);
 
 		waitFor("the hit", () -> !player.getUnitSprite().isVisible(), 3000);
 		assertTrue(player.getDefence() <= 0);
 		assertFalse("the explosion runs 5 s first", CollisionHandler.getInstance().isUserDead());
 		waitForNode("T0");
+	}
+
+	/** Puts an enemy plane over the player, as the game's own planes fly into it. */
+	static void enemyPlaneOn(UserPlane player) {
+		EnemyPlane enemy = new EnemyPlane(1);
+		Location at = player.getLocation();
+		enemy.setLocation(new Location(at.getX() + 2, at.getY() + 2, 20, 20), enemy.getUnitSprite());
+		GameController.getInstance().enemyPlaneList.addEnemyPlane(enemy);
+		GameController.getInstance().managerEnemyPlane.append(enemy.getUnitSprite());
 	}
 }

@@ -37,11 +37,7 @@ public class PlayerHitTest {
 		Thread up = new Thread(() -> hold(UP, 800));
 		up.start();
 		pause(200);
-		EnemyPlane enemy = new EnemyPlane(1);
-		at = player.getLocation();
-		enemy.setLocation(new Location(at.getX() + 2, at.getY() + 2, 20, 20), enemy.getUnitSprite());
-		GameController.getInstance().enemyPlaneList.addEnemyPlane(enemy);
-		GameController.getInstance().managerEnemyPlane.append(enemy.getUnitSprite());
+		GameOverTest.enemyPlaneOn(player);
 		waitFor("the hit to leave defence " + defence, () -> player.getDefence() <= defence, 3000);
 		up.join();
 	}
