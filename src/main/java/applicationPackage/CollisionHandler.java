@@ -170,8 +170,8 @@ public class CollisionHandler {
 				|| (GameController.getInstance().enemyPlaneList == null))
 			return;
 
-		for (int index = 0; index < GameController.getInstance().enemyPlaneList
-				.getNoItems(); index++) {
+		for (int index = GameController.getInstance().enemyPlaneList
+				.getNoItems() - 1; index >= 0; index--) {
 
 			if (!userDead
 					&& GameController
@@ -375,8 +375,8 @@ public class CollisionHandler {
 		if ((GameController.getInstance() == null))
 			return;
 
-		for (int index = 0; index < GameController.getInstance().EnemyFireList
-				.getNoItems(); index++) {
+		for (int index = GameController.getInstance().EnemyFireList
+				.getNoItems() - 1; index >= 0; index--) {
 
 			if (!userDead
 					&& GameController
@@ -494,7 +494,7 @@ public class CollisionHandler {
 				|| GameController.getInstance().groundUnitList == null)
 			return;
 
-		for (int index = 0; index < GameController.getInstance().UserFireList.getNoItems(); index++) {
+		for (int index = GameController.getInstance().UserFireList.getNoItems() - 1; index >= 0; index--) {
 			for (int j = 0; j < GameController.getInstance().groundUnitList.getNoItems(); j++) {
 				if (GameController.getInstance().UserFireList
 						.retrieveFire(index).getUnitSprite().collidesWith(
@@ -602,7 +602,7 @@ public class CollisionHandler {
 				|| GameController.getInstance().enemyPlaneList == null)
 			return;
 
-		for (int index = 0; index < GameController.getInstance().UserFireList.getNoItems(); index++) {
+		for (int index = GameController.getInstance().UserFireList.getNoItems() - 1; index >= 0; index--) {
 			for (int j = 0; j < GameController.getInstance().enemyPlaneList.getNoItems(); j++) {
 				if (GameController.getInstance().UserFireList
 						.retrieveFire(index).getUnitSprite().collidesWith(
@@ -765,7 +765,7 @@ public class CollisionHandler {
 			ExplosionBossTimer.explosionFinished=false;
 		}
 
-		for (int index = 0; index < GameController.getInstance().UserFireList.getNoItems(); index++) {
+		for (int index = GameController.getInstance().UserFireList.getNoItems() - 1; index >= 0; index--) {
 			for (int j = 0; j < GameController.getInstance().bossPlaneList.getNoItems(); j++) {
 				if (GameController.getInstance().UserFireList
 						.retrieveFire(index).getUnitSprite().collidesWith(
@@ -802,7 +802,7 @@ public class CollisionHandler {
 						}
 					}
 					
-					if (UserPlane.getInstance().getDefence() > 0) {
+					if (GameController.getInstance().bossPlaneList.retrieveBossUnit(j).getDefence() > 0) {
 						bossHitPointBar.setValue(GameController.getInstance().bossPlaneList.retrieveBossUnit(j).getDefence());
 					} else {
 						bossHitPointBar.setValue(0);

@@ -764,7 +764,7 @@ public class GameController {
 
 				if (bossPlaneList.retrieveBossUnit(i).getEnemyType() == 1) {
 
-					if (bossFirePhase == 4) {
+					if (bossFirePhase >= 4) {
 						bossFirePhase = 1;
 					}
 
@@ -858,7 +858,7 @@ public class GameController {
 
 				if (bossPlaneList.retrieveBossUnit(i).getEnemyType() == 2) {
 
-					if (bossFirePhase == 4) {
+					if (bossFirePhase >= 4) {
 						bossFirePhase = 1;
 					}
 
@@ -1183,7 +1183,7 @@ public class GameController {
 
 				if (bossPlaneList.retrieveBossUnit(i)
 						.getEnemyType() == 4) {
-					if (bossFirePhase == 3) {
+					if (bossFirePhase >= 3) {
 						bossFirePhase = 1;
 					}
 					switch (bossFirePhase) {
@@ -1758,7 +1758,7 @@ public class GameController {
 
 	public void actEnemyLifeCycle() {
 
-		for (int i = 0; i < enemyPlaneList.getNoItems(); i++) {
+		for (int i = enemyPlaneList.getNoItems() - 1; i >= 0; i--) {
 			if (enemyPlaneList.retrieveEnemyPlane(i).getLocation().getX() > 176
 					+ enemyPlaneList.retrieveEnemyPlane(i).getLocation()
 							.getWidth()
@@ -1788,7 +1788,7 @@ public class GameController {
 
 		}
 
-		for (int i = 0; i < groundUnitList.getNoItems(); i++) {
+		for (int i = groundUnitList.getNoItems() - 1; i >= 0; i--) {
 			if (groundUnitList.retrieveGroundUnit(i).getLocation().getX() > 176
 					+ groundUnitList.retrieveGroundUnit(i).getLocation()
 							.getWidth()
@@ -1818,7 +1818,7 @@ public class GameController {
 
 		}
 
-		for (int i = 0; i < bonusList.getNoItems(); i++) {
+		for (int i = bonusList.getNoItems() - 1; i >= 0; i--) {
 			if (!(bonusList.retrieveBonus(i).getLocation().getX() > 176
 					+ bonusList.retrieveBonus(i).getLocation().getWidth()
 					|| bonusList.retrieveBonus(i).getLocation().getX() < 0
@@ -1842,7 +1842,7 @@ public class GameController {
 			}
 		}
 
-		for (int i = 0; i <EnemyFireList.getNoItems(); i++) {
+		for (int i = EnemyFireList.getNoItems() - 1; i >= 0; i--) {
 			if (!(EnemyFireList.retrieveFire(i).getLocation().getX() > 176
 					+ EnemyFireList.retrieveFire(i).getLocation().getWidth()
 					|| EnemyFireList.retrieveFire(i).getLocation().getX() < 0
@@ -1879,7 +1879,7 @@ public class GameController {
 
 		fireTicks++;
 
-		for (int i = 0; i < UserFireList.getNoItems(); i++) {
+		for (int i = UserFireList.getNoItems() - 1; i >= 0; i--) {
 			if (!(UserFireList.retrieveFire(i).getLocation().getX() > 176
 					+ UserFireList.retrieveFire(i).getLocation().getWidth()
 					|| UserFireList.retrieveFire(i).getLocation().getX() < 0

@@ -25,6 +25,11 @@ public class Gauge
 		return x;
 	}
 
+	public int getWidth()
+	{
+		return width;
+	}
+
 	public void setSize(int width, int height)
 	{
 		this.width = width;

@@ -20,6 +20,9 @@ public class LevelCreator {
 
 	public void setAction(boolean action) {
 		this.action = action;
+		if (timer != null) {
+			timer.cancel(); // its one task has run: the timer's thread ends
+		}
 
 	}
 

@@ -225,9 +225,9 @@ public class Fire extends MovingUnit{
 		//the user plane is to the right of and below the fire
 		if(UserPlane.getInstance().getUnitSprite().getX()>location.getX()&&
 				location.getY()<UserPlane.getInstance().getUnitSprite().getY()){
-			return location.getX()+(3*(getSpeed()*deltaX/calculateRatioDelta()));
+			return location.getX()+(3*(getSpeed()/calculateRatioDelta()*deltaX));
 		}
-		return location.getX()-(3*((getSpeed())*deltaX/calculateRatioDelta()));
+		return location.getX()-(3*((getSpeed())/calculateRatioDelta()*deltaX));
 	}
 	public double calculateDirectedFireY(){
 		return location.getY()+(3*((getSpeed())*deltaY/calculateRatioDelta()));
@@ -273,12 +273,12 @@ public class Fire extends MovingUnit{
 			if(UserPlane.getInstance().getUnitSprite().getX()>location.getX()&&
 					location.getY()<(UserPlane.getInstance().getUnitSprite().getY()+
 							UserPlane.getInstance().getUnitSprite().getHeight())){
-				location.setY(location.getY()+(3*((getSpeed())*deltaY/calculateRatioDelta())));
+				location.setY(location.getY()+(3*((getSpeed())/calculateRatioDelta()*deltaY)));
 				location.setX(location.getX()+(3*((getSpeed())*deltaX/calculateRatioDelta())));
 			}
 			else if(UserPlane.getInstance().getUnitSprite().getX()<location.getX()&&
 					location.getY()<(UserPlane.getInstance().getUnitSprite().getY()+UserPlane.getInstance().getUnitSprite().getHeight())){
-				location.setY(location.getY()+(3*((getSpeed())*deltaY/calculateRatioDelta())));
+				location.setY(location.getY()+(3*((getSpeed())/calculateRatioDelta()*deltaY)));
 				location.setX(location.getX()-(3*((getSpeed())*deltaX/calculateRatioDelta())));
 			}
 			else if(UserPlane.getInstance().getUnitSprite().getX()>location.getX()&&

@@ -62,7 +62,7 @@ public class Plane extends MovingUnit
 	public boolean decreaseDefence(int damage)
 	{
 		defence-=damage;	
-		if(defence<=0&&health!=0)
+		if(defence<=0&&health>1)
 		{
 			health-=1;
 			defence=100;

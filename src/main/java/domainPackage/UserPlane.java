@@ -33,7 +33,7 @@ public class UserPlane extends Plane
     public boolean decreaseDefence(int damage)
     {
 		defence-=damage;	
-		if(defence<=0&&health!=0)
+		if(defence<=0&&health>1)
 		{
 			health-=1;
 			CollisionHandler.getInstance().bonusCount=0;

@@ -684,7 +684,7 @@ public class MainCanvas extends JBGameCanvas implements Runnable
         }
 
         EnviromentGenerator.groundLayerIndex = 0;
-        for (i = 0; i < CollisionHandler.getInstance().timerTaskList.getNoItems(); i++)
+        for (i = CollisionHandler.getInstance().timerTaskList.getNoItems() - 1; i >= 0; i--)
         {
             CollisionHandler.getInstance().timerTaskList.deleteTimerTaskByIndex(i);
         }
@@ -707,7 +707,7 @@ public class MainCanvas extends JBGameCanvas implements Runnable
         CollisionHandler.getInstance().getBossHitPointBar().setLocation(
                 GameController.getInstance().bossPlaneList.retrieveBossUnit(0).getLocation().getX() +
                         GameController.getInstance().bossPlaneList.retrieveBossUnit(0).getLocation().getWidth() / 2
-                        - CollisionHandler.getInstance().getBossHitPointBar().getX() / 2.0 + 38.0,
+                        - CollisionHandler.getInstance().getBossHitPointBar().getWidth() / 2.0 + 38.0,
                 GameController.getInstance().bossPlaneList.retrieveBossUnit(0).getLocation().getY() + 13.0);
     }
 
@@ -757,7 +757,7 @@ public class MainCanvas extends JBGameCanvas implements Runnable
             long totalTime = endTime - startTime;
 
             if (totalTime > 40)  //changable for the execution speed.
-                totalTime = 0;
+                totalTime = 40;
             try
             {
                 Thread.sleep(40 - totalTime);

@@ -125,6 +125,22 @@ public class GameRulesTest {
 	}
 
 	@Test
+	public void aBossFiresAtEachAmmoTimeWhateverStepTheBossBeforeItLeft() {
+		for (int type = 3; type <= 4; type++) { // a type 3 boss has four steps, a type 4 boss two
+			BossPlane boss = new BossPlane(type);
+			boss.getTimer().cancel();
+			game.bossPlaneList.addBossUnit(boss);
+			for (int shot = 0; shot < 4; shot++) {
+				int fires = game.EnemyFireList.getNoItems();
+				boss.setAmmoTime(true);
+				game.generateBossFire();
+				assertTrue("boss " + type + ", shot " + shot, game.EnemyFireList.getNoItems() > fires);
+			}
+			game.bossPlaneList.deleteBossIndex(0);
+		}
+	}
+
+	@Test
 	public void aScreenReachesEachTileRowOnceAndSpawnsItsPatternThere() {
 		LevelCreator creator = new LevelCreator(); // first level
 		EnviromentGenerator field = EnviromentGenerator.getInstance();

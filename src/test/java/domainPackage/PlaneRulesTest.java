@@ -20,11 +20,11 @@ public class PlaneRulesTest {
 	}
 
 	@Test
-	public void eachEmptiedBarCostsALifeAndTheLastBarEndsThePlane() {
+	public void eachEmptiedBarCostsALifeAndTheLastLifesBarEndsThePlane() {
 		Plane plane = new Plane();
 		plane.setHealth(3);
 		plane.setDefense(100);
-		for (int lives = 3; lives > 0; lives--) {
+		for (int lives = 3; lives > 1; lives--) {
 			plane.decreaseDefence(75);
 			assertEquals(25, plane.getDefence());
 			assertEquals(lives, plane.getHealth());
@@ -32,10 +32,11 @@ public class PlaneRulesTest {
 			assertEquals(100, plane.getDefence());
 			assertEquals(lives - 1, plane.getHealth());
 		}
-		plane.decreaseDefence(90);
-		plane.decreaseDefence(25);
+		assertTrue(plane.decreaseDefence(90));
+		assertFalse(plane.isDead());
+		assertFalse("dead", plane.decreaseDefence(25));
 		assertEquals(-15, plane.getDefence());
-		assertEquals(0, plane.getHealth());
+		assertEquals(1, plane.getHealth());
 	}
 
 	@Test

@@ -40,7 +40,7 @@ public class GameOverTest {
 
 		// shortcut: the last defence bar nearly empty, the score set, an enemy plane on the player
 		EnviromentGenerator.getInstance().setCurrentScreen(2);
-		player.setHealth(0);
+		player.setHealth(1); // the last life
 		player.setDefense(10);
 		CollisionHandler.getInstance().scorePoint = score;
 		enemyPlaneOn(player);

@@ -57,8 +57,13 @@ public class LevelCompleteTest {
 		assertTrue(texts.containsKey("Mission 1 accomplishedfont-oyun"));
 		assertTrue(texts.containsKey("Total Score: " + CollisionHandler.getInstance().scorePoint + " point.font-oyun"));
 
+		TimerTaskList explosions = CollisionHandler.getInstance().timerTaskList;
+		for (int i = 0; i < 3; i++) {
+			explosions.addTimerTask(new ExplosionEnemyTimer());
+		}
 		key(FIRE);
 		waitFor("the next wave", () -> current() == CaptainSkull.mainCanvas && !MainCanvas.bossDead, 8000);
+		assertEquals("the level's explosion tasks are all dropped", 0, explosions.getNoItems());
 		assertTrue(field.getCurrentScreen() < 2);
 		// the second level's screen 2 brings a type 7 ground unit (the first level has none)
 		waitFor("the start of a screen", () -> EnviromentGenerator.groundLayerIndex < 100, 5000);
