@@ -137,9 +137,15 @@ public abstract class JBMIDlet extends MIDlet {
 		JBManager.getInstance().handleEvent(new JBAction(this, "load_config_xml:"));
 		gameRecName = "JB"+JBManager.getInstance().getJbGameConfig().getGameId();
                 
-		mainMenu = new JBMainMenuCanvas(this);
-		Display.getDisplay(this).setCurrent(mainMenu);
-		new Thread(mainMenu).start();
+		// on resume the platform calls startApp again: the menu and the screen shown stay
+		if (mainMenu == null) {
+			mainMenu = new JBMainMenuCanvas(this);
+			Display.getDisplay(this).setCurrent(mainMenu);
+			new Thread(mainMenu).start();
+		} else if (gameCanvas == null) {
+			// the menu's music, which pauseApp stopped, plays again (as MM starts it)
+			MusicPlayer.getInstance().playMusic();
+		}
 		
 		if (GameModeHandler.getInstance().getMode() == 0)
 			GameModeHandler.getInstance().startCountdown();

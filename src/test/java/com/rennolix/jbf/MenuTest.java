@@ -2,16 +2,25 @@ package com.rennolix.jbf;
 
 import static com.rennolix.jbf.Emulator.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import com.rennolix.jbf.menu.JBElement;
+import com.rennolix.jbf.menu.JBMainMenuCanvas;
 import com.rennolix.jbf.util.KeyCodeAdapter;
+import com.rennolix.jbf.util.MusicPlayer;
+
+import java.lang.reflect.Field;
+import java.util.Hashtable;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
+import org.microemu.MIDletBridge;
 
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MenuTest {
@@ -112,6 +121,39 @@ public class MenuTest {
 			assertEquals("no canvas: no FIRE", FIRE, adapter.adoptKeyCode(FIRE));
 		} finally {
 			adapter.setCanvas(null);
+		}
+	}
+
+	/** The phone pauses the MIDlet and resumes it (startApp again): the same menu, node and music go on. */
+	@Test
+	public void e_resumeKeepsTheMenu() throws Exception {
+		JBMainMenuCanvas before = menu();
+		MIDletBridge.getMIDletAccess(midlet()).pauseApp();
+		assertFalse(MusicPlayer.getInstance().isPlaying());
+		MIDletBridge.getMIDletAccess(midlet()).startApp();
+		assertSame("no new menu, no intro again", before, menu());
+		assertSame(before, current());
+		assertEquals("M0", node().getId());
+		assertTrue("the music plays again", MusicPlayer.getInstance().isPlaying());
+	}
+
+	/** With no intro image the start goes on to the sound dialog and a menu that answers keys. */
+	@Test
+	public void f_noIntroImageStillLeadsToAWorkingMenu() throws Exception {
+		Field resources = JBManager.class.getDeclaredField("resources");
+		resources.setAccessible(true);
+		Hashtable images = (Hashtable) ((Hashtable) resources.get(JBManager.getInstance())).get("si");
+		Object intro = images.put("/res/intro.png", new JBImage("/res/none.png"));
+		try {
+			menu().stopProcessing();
+			midlet().mainMenu = null;
+			MIDletBridge.getMIDletAccess(midlet()).startApp(); // a first start
+			passIntro(SOFT_LEFT);
+			int selected = node().getSelectedElementIndex();
+			key(DOWN);
+			assertEquals((selected + 1) % 6, node().getSelectedElementIndex());
+		} finally {
+			images.put("/res/intro.png", intro);
 		}
 	}
 }

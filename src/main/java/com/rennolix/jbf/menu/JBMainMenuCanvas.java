@@ -87,11 +87,11 @@ public class JBMainMenuCanvas extends GameCanvas implements Runnable {
                         }
                     }
                 }
+            }
 
-                if (initializing) {
-                    initializing = false;
-                    showingIntro = true;
-                }
+            if (initializing) {
+                initializing = false;
+                showingIntro = true;
             }
         } else {
             // Draw background color
