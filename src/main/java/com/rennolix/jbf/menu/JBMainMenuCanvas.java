@@ -171,11 +171,12 @@ public class JBMainMenuCanvas extends GameCanvas implements Runnable {
                             break;
                         } else {
                             ++spaceIndex;
-                            if (titleFont.substringWidth(title, startIndex, spaceIndex - startIndex + 1) >= Math.min(widthRect - 20, this.getWidth() - 20)) {
+                            // a word that starts its line stays on it however wide it is
+                            if (spaceI > startIndex && titleFont.substringWidth(title, startIndex, Math.min(spaceIndex + 1, title.length()) - startIndex) >= Math.min(widthRect - 20, this.getWidth() - 20)) {
                                 title = new StringBuffer(title.substring(0, spaceI - 1)).append(";").append(title.substring(spaceI)).toString();
                                 startIndex = spaceI + 1;
                             }
-                            if (title.charAt(spaceIndex) == ';') {
+                            if (spaceIndex < title.length() && title.charAt(spaceIndex) == ';') {
                                 startIndex = spaceIndex + 1;
                                 continue;
                             }

@@ -102,4 +102,11 @@ public class DemoTest {
 		assertEquals("demo", node().getId());
 		assertNull(midlet().getJbGameCanvas());
 	}
+
+	/** A demo title whose first word alone is wider than a line still paints. */
+	@Test
+	public void d_demoTitleWithAWordWiderThanALine() {
+		node().setTitle("Vollversionsfreischaltungsbestaetigung;;" + JBMIDlet.buyDesc);
+		menu().paint(Image.createImage(176, 220).getGraphics());
+	}
 }
