@@ -218,10 +218,10 @@ public class GameModeHandler {
         if (currentTime - AdXmlReader.getInstance().parseTime > ad.getAliveTime() * 1000) {
             removeAdvertisement(ad);
             if (getSize() != 0) {
-                getAd();
+                return getAd();
             } else {
                 loadAds(xml_url);
-                getAd();
+                return getAd();
             }
         }
 
