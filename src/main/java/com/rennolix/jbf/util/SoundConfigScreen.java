@@ -15,7 +15,7 @@ public class SoundConfigScreen extends Canvas implements Runnable {
     private MIDlet midlet;
     private Displayable previousDisplayable;
     private Thread thread;
-    private boolean finished = false;
+    private volatile boolean finished = false;
 
     public static final byte DIALOG_RESULT__NO = 0;
     public static final byte DIALOG_RESULT__YES = 1;
