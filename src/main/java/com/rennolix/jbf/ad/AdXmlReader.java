@@ -79,10 +79,12 @@ public class AdXmlReader {
 
 
     public void readAdXml(final String address) {
+        InputStreamReader reader = null;
         try {
             KXmlParser parser = new KXmlParser();
-            parser.setInput(new InputStreamReader(getClass().
-                    getResourceAsStream(address)));
+            reader = new InputStreamReader(getClass().
+                    getResourceAsStream(address));
+            parser.setInput(reader);
 
             parser.nextTag();
             parser.require(XmlPullParser.START_TAG, null, "ad_response");
@@ -101,6 +103,14 @@ public class AdXmlReader {
             parser.require(XmlPullParser.END_DOCUMENT, null, null);
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            try {
+                if (reader != null) {
+                    reader.close();
+                }
+            } catch (IOException ex) {
+                ex.printStackTrace();
+            }
         }
     }
 
