@@ -82,8 +82,9 @@ public class JBRecordStore {
 	}
 
 	private synchronized void save(String[] keys) {
+		RecordStore store = null;
 		try {
-			RecordStore store = RecordStore.openRecordStore(name, true);
+			store = RecordStore.openRecordStore(name, true);
 			for (int i = 0; i < keys.length; i++) {
 				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 				DataOutputStream out = new DataOutputStream(bytes);
@@ -97,11 +98,18 @@ public class JBRecordStore {
 					store.setRecord(id.intValue(), data, 0, data.length);
 				}
 			}
-			store.closeRecordStore();
 		} catch (RecordStoreException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (store != null) {
+					store.closeRecordStore();
+				}
+			} catch (RecordStoreException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 }
