@@ -42,14 +42,25 @@ public class MusicPlayer {
 		if (filePath == null || filePath.equals("")) {
 			return;
 		}
+		InputStream in = null;
 		try {
-			InputStream in = getClass().getResourceAsStream(filePath);
+			in = getClass().getResourceAsStream(filePath);
 			player = Manager.createPlayer(in, "audio/x-wav");
 			player.realize();
 			player.setLoopCount(-1);
 			setVolume(volume);
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (player != null) {
+				player.close();
+			}
+			try {
+				if (in != null) {
+					in.close();
+				}
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
 			player = null;
 		}
 	}
