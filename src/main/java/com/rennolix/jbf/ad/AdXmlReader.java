@@ -35,7 +35,7 @@ public class AdXmlReader {
             } else if (name.equals("text_ad_text")) {
                 ad.setAdData(value);
             } else if (name.equals("text_ad_link")) {
-                if (value.indexOf("http://") == -1) {
+                if (value.indexOf("http://") == -1 && value.indexOf("https://") == -1) {
                     ad.setAddress(new StringBuffer("http://").append(value).
                                   toString());
                 } else {
@@ -64,7 +64,7 @@ public class AdXmlReader {
             } else if (name.equals("image_ad_src")) {
                 ad.askRemoteImage(value);
             } else if (name.equals("image_ad_link")) {
-                if (value.indexOf("http://") == -1) {
+                if (value.indexOf("http://") == -1 && value.indexOf("https://") == -1) {
                     ad.setAddress(new StringBuffer("http://").append(value).
                                   toString());
                 } else {
