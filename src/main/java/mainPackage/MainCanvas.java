@@ -716,7 +716,7 @@ public class MainCanvas extends JBGameCanvas implements Runnable
      */
     public void executeGame() throws IOException
     {
-        while (a && !MainCanvas.bossDead &&
+        while (running && !MainCanvas.bossDead &&
                 !CollisionHandler.getInstance().isUserDead() && !MainCanvas.restartGame)
         {
             long startTime = System.currentTimeMillis();
@@ -773,7 +773,7 @@ public class MainCanvas extends JBGameCanvas implements Runnable
     public void run()
     {
 
-        while (a && MainCanvas.mainMidlet.startApp)
+        while (running && MainCanvas.mainMidlet.startApp)
         {
 
             if (CollisionHandler.getInstance().isUserDead() || (MainCanvas.bossDead && LevelCreator.getCurrentLevel() == 8))

@@ -81,7 +81,7 @@ public class PauseTest {
 		waitForNode("P0");
 		choose("Main Menu");
 		waitForNode("M0");
-		waitFor("the game to end", () -> !old.a && midlet().getJbGameCanvas() == null, 2000);
+		waitFor("the game to end", () -> !old.running && midlet().getJbGameCanvas() == null, 2000);
 		choose("Start");
 		NewGameTest.enterGame(SOFT_RIGHT);
 		assertNotSame(old, CaptainSkull.mainCanvas);

@@ -11,7 +11,7 @@ public abstract class JBGameCanvas extends GameCanvas implements Runnable {
 	 * The game loop keeps running while this is true: set by JBMIDlet.startGame,
 	 * cleared when the player leaves the game for the main menu.
 	 */
-	public boolean a;
+	public boolean running;
 
 	public JBGameCanvas() {
 		super(false);

@@ -171,7 +171,7 @@ public abstract class JBMIDlet extends MIDlet {
 	protected final void startGame(String pathToNextScreen) {
 		beforeGameStart();
 		if (gameCanvas != null){
-			gameCanvas.a = true;
+			gameCanvas.running = true;
 			new Thread(gameCanvas).start();
 			Display.getDisplay(this).setCurrent(gameCanvas);
 		}

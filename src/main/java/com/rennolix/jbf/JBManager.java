@@ -374,7 +374,7 @@ public class JBManager implements Runnable {
 					midlet.mainMenu.setCurrentNode((JBMenuNode) nodes
 							.get("M0"), null);
 					midlet.onMainMenu();
-					midlet.gameCanvas.a = false;
+					midlet.gameCanvas.running = false;
 					midlet.gameCanvas = null;
 					
 					addAction(new JBAction(this, "clearti"));
