@@ -10,7 +10,7 @@ import domainPackage.*;
 
 import org.junit.Test;
 
-/** Job 3: losing the last life stores the scores and opens the top-score node T0. */
+/** Losing the last life stores the scores and opens the top-score node T0. */
 public class GameOverTest {
 
 	@Test

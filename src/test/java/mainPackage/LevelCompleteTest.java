@@ -14,7 +14,7 @@ import javax.microedition.lcdui.Graphics;
 
 import org.junit.Test;
 
-/** Job 2: shots kill the boss, "Mission 1 accomplished" shows, a key starts the next level's wave. */
+/** Shots kill the boss, "Mission 1 accomplished" shows, a key starts the next level's wave. */
 public class LevelCompleteTest {
 
 	@Test
@@ -27,7 +27,7 @@ public class LevelCompleteTest {
 		// shortcut: jump to the boss's screen before its tile row; two hits kill the boss
 		EnviromentGenerator field = EnviromentGenerator.getInstance();
 		GameController game = GameController.getInstance();
-		int[] gaugePaints = {0}; // issue 10: the boss's gauge is drawn while it is visible
+		int[] gaugePaints = {0}; // the boss's gauge is drawn while it is visible
 		Gauge gauge = new Gauge() {
 			public void paint(Graphics g) {
 				gaugePaints[0] += getVisible() ? 1 : 0;

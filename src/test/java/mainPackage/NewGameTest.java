@@ -10,7 +10,7 @@ import com.rennolix.jbf.util.MusicPlayer;
 
 import org.junit.Test;
 
-/** Job 1: Start on M0, the sound and story screens, then the game played with keys. */
+/** Start on M0, the sound and story screens, then the game played with keys. */
 public class NewGameTest {
 
 	private int shots;

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.microemu.MIDletBridge;
 
-/** Job 4: the pause menu P0 (key 9 or the right soft key): Resume, Options, Restart, Main menu, Exit. */
+/** The pause menu P0 (key 9 or the right soft key): Resume, Options, Restart, Main menu, Exit. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PauseTest {
 

@@ -9,7 +9,7 @@ import domainPackage.*;
 import org.junit.Test;
 
 /**
- * Issue 8: enemy planes hit the player while it climbs (UP shows the strip's frame 1), one
+ * Enemy planes hit the player while it climbs (UP shows the strip's frame 1), one
  * after the other, through the host's corrected Sprite (its pixel-level check of frame 1 threw).
  */
 public class PlayerHitTest {

@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Issue 9: any value, the empty one and one holding '|' included, reads back at the next start. */
+/** Any value, the empty one and one holding '|' included, reads back at the next start. */
 public class JBRecordStoreTest {
 
 	@Test

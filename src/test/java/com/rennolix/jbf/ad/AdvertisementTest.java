@@ -13,7 +13,7 @@ import org.junit.AfterClass;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-/** Job 3 of issue 4: the advertisement node fed by the stand-in's adrequest.jsp. */
+/** The advertisement node fed by the stand-in's adrequest.jsp. */
 public class AdvertisementTest {
 
 	@AfterClass

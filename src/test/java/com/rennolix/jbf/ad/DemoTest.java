@@ -23,7 +23,7 @@ import org.junit.runners.MethodSorters;
 import org.microemu.MIDletBridge;
 import org.microemu.device.DeviceFactory;
 
-/** Jobs 1 and 2 of issue 5: the demo's intro and countdown, then its end during a game. */
+/** The demo's intro and countdown, then its end during a game. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class DemoTest {
 

@@ -9,7 +9,7 @@ import com.rennolix.jbf.JBMIDlet;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-/** Job 3 of issue 5: Continue sends the SMS, which the host never delivers (unpaid); Quit exits. */
+/** Continue sends the SMS, which the host never delivers (unpaid); Quit exits. */
 public class PurchaseTest {
 
 	@Test

@@ -25,7 +25,7 @@ import org.microemu.device.impl.SoftButton;
 import org.microemu.device.j2se.J2SEButton;
 import org.microemu.device.j2se.J2SEInputMethod;
 
-/** Job 1 of issue 4: T0's Submit and Skip against the vendor stand-in. */
+/** T0's Submit and Skip against the vendor stand-in. */
 public class HighScoreTest {
 
 	@AfterClass

@@ -19,7 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-/** Job 2 of issue 4: CHECK: against the vendor stand-in; also the stand-in helpers of the vendor tests. */
+/** CHECK: against the vendor stand-in; also the stand-in helpers of the vendor tests. */
 public class VersionCheckTest {
 
 	private static final List<Process> VENDORS = new ArrayList<>();
