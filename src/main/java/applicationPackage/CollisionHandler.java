@@ -159,9 +159,8 @@ public class CollisionHandler {
 	}
 
 	private static Sprite createExplosionSprite(Image image) {
-		Sprite tempSprite = new Sprite(image, image.getWidth() / 8, image
+		return new Sprite(image, image.getWidth() / 8, image
 				.getHeight());
-		return tempSprite;
 	}
 
 	public void collideEnemyPlaneUserPlane() {
