@@ -541,7 +541,7 @@ public class CollisionHandler {
 						int upperLimit = 5;
 						int randomNo = random.nextInt(10);// Generate random
 						// number between 0-9
-						Location temp = GameController
+						Location groundUnitLocation = GameController
 						.getInstance().groundUnitList
 						.retrieveGroundUnit(j).getLocation();
 						
@@ -583,7 +583,7 @@ public class CollisionHandler {
 							Bonus tempBonus = new Bonus(1);
 							GameController.getInstance().bonusList.addBonus(tempBonus);
 							GameController.getInstance().managerBonusPlane.append(tempBonus.getUnitSprite());
-							tempBonus.setLocation(temp, tempBonus
+							tempBonus.setLocation(groundUnitLocation, tempBonus
 									.getUnitSprite());
 						}
 					}
@@ -649,7 +649,7 @@ public class CollisionHandler {
 						int upperLimit = 4;
 						int randomNo = random.nextInt(10);// Generate random
 						// number between 0-9
-						Location temp = GameController
+						Location enemyLocation = GameController
 						.getInstance().enemyPlaneList
 						.retrieveEnemyPlane(j).getLocation();
 						
@@ -691,7 +691,7 @@ public class CollisionHandler {
 							Bonus tempBonus = new Bonus(2);
 							GameController.getInstance().bonusList.addBonus(tempBonus);
 							GameController.getInstance().managerBonusPlane.append(tempBonus.getUnitSprite());
-							tempBonus.setLocation(temp, tempBonus
+							tempBonus.setLocation(enemyLocation, tempBonus
 									.getUnitSprite());
 						}
 					}
