@@ -26,7 +26,7 @@ public class EnviromentGenerator
 	private static final int SCREEN_HEIGHT = 180; // play field y 20..200
 	private static final int TILE_COLUMNS = 5;
 	private static final int TILE_ROWS = 5;
-	private static final int TILE_WIDTH = 176 / TILE_COLUMNS;
+	private static final int TILE_WIDTH = Constants.X_HIGH_BOUND / TILE_COLUMNS;
 	private static final int TILE_HEIGHT = SCREEN_HEIGHT / TILE_ROWS;
 	private static final int GROUND_SPEED = 2; // as GroundUnit moves down
 	private static final int BACKGROUND_SPEED = 1;
@@ -128,7 +128,7 @@ public class EnviromentGenerator
 	 */
 	public TiledLayer createStarBoard()
 	{
-		int columns = 176 / STAR_SIZE;
+		int columns = Constants.X_HIGH_BOUND / STAR_SIZE;
 		int screenRows = SCREEN_HEIGHT / STAR_SIZE;
 		TiledLayer layer = new TiledLayer(columns, 2 * screenRows, starBoard, STAR_SIZE, STAR_SIZE);
 		for (int row = 0; row < screenRows; row++)
