@@ -247,12 +247,12 @@ public class GameController {
 		}
 	}
 
-	public void generateBossPlaneSpecified(int tileX, int tileY, int bPType) {
+	public void generateBossPlaneSpecified(int tileY, int tileX, int bPType) {
 
 		Location newLocation;
 		BossPlane temp;
 
-		if (EnviromentGenerator.getInstance().calculateTile(tileX)) {
+		if (EnviromentGenerator.getInstance().calculateTile(tileY)) {
 
 			temp = new BossPlane(bPType);
 
@@ -262,7 +262,7 @@ public class GameController {
 			CollisionHandler.getInstance().bossHitPointBar.setVisible(true);
 
 			newLocation = new Location(EnviromentGenerator.getInstance()
-					.getTileX(tileY) + 5, 20,
+					.getTileX(tileX) + 5, 20,
 					temp.getUnitSprite().getWidth(), temp.getUnitSprite()
 							.getHeight());
 
