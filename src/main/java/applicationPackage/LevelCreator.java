@@ -54,11 +54,11 @@ public class LevelCreator {
 				timer.cancel();
 				timer = null;
 			}
-			if (getCurrentLevel() != 8) {
+			if (getCurrentLevel() != Constants.lastLevel) {
 				setCurrentLevel(getCurrentLevel() + 1);
 				EnviromentGenerator.getInstance().setCurrentScreen(0);
 				bossTime = false;
-			} else if (getCurrentLevel() == 8) {
+			} else if (getCurrentLevel() == Constants.lastLevel) {
 				EnviromentGenerator.getInstance().setCurrentScreen(0);
 				bossTime = false;
 			}
