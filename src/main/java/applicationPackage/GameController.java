@@ -272,7 +272,7 @@ public class GameController {
 	}
 
 	public void generateEnemyPlanePattern(int whichPattern) {
-		if (!(enemyPlaneList.getNoItems() >= 2)) {
+		if (!(enemyPlaneList.getNoItems() >= Constants.MAX_NO_ENEMYPLANE)) {
 
 			if (whichPattern == 1) {
 				generateEnemyPlaneSpecified(1, 3, 8);
@@ -282,7 +282,7 @@ public class GameController {
 	}
 
 	public void generateGroundPattern(int whichPattern) {
-		if (!(groundUnitList.getNoItems() >= 3)) {
+		if (!(groundUnitList.getNoItems() >= Constants.MAX_NO_GROUNDUNIT)) {
 
 			if (whichPattern == 1) {
 				generateGroundSpecified(3, 1, 2);
@@ -1544,7 +1544,7 @@ public class GameController {
 
 		if (planeType == 0) {
 			if (enemySpawnTicks % 25 == 0) {
-				if (!(enemyPlaneList.getNoItems() >= 2)) {
+				if (!(enemyPlaneList.getNoItems() >= Constants.MAX_NO_ENEMYPLANE)) {
 					spawnedEnemyPlane = new EnemyPlane(9);
 					enemyPlaneList.addEnemyPlane(spawnedEnemyPlane);
 					managerEnemyPlane.append(spawnedEnemyPlane.getUnitSprite());
@@ -1562,7 +1562,7 @@ public class GameController {
 			}
 
 			if (enemySpawnTicks % 100 == 0) {
-				if (!(enemyPlaneList.getNoItems() >= 2)) {
+				if (!(enemyPlaneList.getNoItems() >= Constants.MAX_NO_ENEMYPLANE)) {
 					spawnedEnemyPlane = new EnemyPlane(randomNum.nextInt(9) + 1);
 					enemyPlaneList.addEnemyPlane(spawnedEnemyPlane);
 					managerEnemyPlane.append(spawnedEnemyPlane.getUnitSprite());
@@ -1580,7 +1580,7 @@ public class GameController {
 			}
 		} else if (planeType == 1) {
 			if (enemySpawnTicks % 100 == 0) {
-				if (!(enemyPlaneList.getNoItems() >= 2)) {
+				if (!(enemyPlaneList.getNoItems() >= Constants.MAX_NO_ENEMYPLANE)) {
 					spawnedEnemyPlane = new EnemyPlane(2);
 					enemyPlaneList.addEnemyPlane(spawnedEnemyPlane);
 					managerEnemyPlane.append(spawnedEnemyPlane.getUnitSprite());
@@ -1610,7 +1610,7 @@ public class GameController {
 			}
 		} else if (planeType == 2) {
 			if (enemySpawnTicks % 100 == 0) {
-				if (!(enemyPlaneList.getNoItems() >= 2)) {
+				if (!(enemyPlaneList.getNoItems() >= Constants.MAX_NO_ENEMYPLANE)) {
 					spawnedEnemyPlane = new EnemyPlane(
 							randomNum.nextInt(2) + 4);
 					enemyPlaneList.addEnemyPlane(spawnedEnemyPlane);
@@ -1629,7 +1629,7 @@ public class GameController {
 			}
 		} else if (planeType == 3) {
 			if (enemySpawnTicks % 60 == 0) {
-				if (!(enemyPlaneList.getNoItems() >= 2)) {
+				if (!(enemyPlaneList.getNoItems() >= Constants.MAX_NO_ENEMYPLANE)) {
 					spawnedEnemyPlane = new EnemyPlane(
 							randomNum.nextInt(2) + 1);
 					enemyPlaneList.addEnemyPlane(spawnedEnemyPlane);
@@ -1648,7 +1648,7 @@ public class GameController {
 			}
 		} else if (planeType == 4) {
 			if (enemySpawnTicks % 100 == 0) {
-				if (!(enemyPlaneList.getNoItems() >= 2)) {
+				if (!(enemyPlaneList.getNoItems() >= Constants.MAX_NO_ENEMYPLANE)) {
 					spawnedEnemyPlane = new EnemyPlane(8);
 					enemyPlaneList.addEnemyPlane(spawnedEnemyPlane);
 					managerEnemyPlane.append(spawnedEnemyPlane.getUnitSprite());
@@ -1666,7 +1666,7 @@ public class GameController {
 			}
 		}else if (planeType == 5) {
 			if (enemySpawnTicks % 100 == 0) {
-				if (!(enemyPlaneList.getNoItems() >= 2)) {
+				if (!(enemyPlaneList.getNoItems() >= Constants.MAX_NO_ENEMYPLANE)) {
 					spawnedEnemyPlane = new EnemyPlane(6);
 					enemyPlaneList.addEnemyPlane(spawnedEnemyPlane);
 					managerEnemyPlane.append(spawnedEnemyPlane.getUnitSprite());
@@ -1698,7 +1698,7 @@ public class GameController {
 		}
 		else if (planeType == 6) {
 			if (enemySpawnTicks % 75 == 0) {
-				if (!(enemyPlaneList.getNoItems() >= 2)) {
+				if (!(enemyPlaneList.getNoItems() >= Constants.MAX_NO_ENEMYPLANE)) {
 					spawnedEnemyPlane = new EnemyPlane(
 							randomNum.nextInt(2) + 6);
 					enemyPlaneList.addEnemyPlane(spawnedEnemyPlane);
@@ -1718,7 +1718,7 @@ public class GameController {
 		}
 		else if (planeType == 7) {
 			if (enemySpawnTicks % 75 == 0) {
-				if (!(enemyPlaneList.getNoItems() >= 2)) {
+				if (!(enemyPlaneList.getNoItems() >= Constants.MAX_NO_ENEMYPLANE)) {
 					spawnedEnemyPlane = new EnemyPlane(randomNum.nextInt(9)+1);
 					enemyPlaneList.addEnemyPlane(spawnedEnemyPlane);
 					managerEnemyPlane.append(spawnedEnemyPlane.getUnitSprite());
@@ -1737,7 +1737,7 @@ public class GameController {
 		}
 		else if (planeType == 8) {
 			if (enemySpawnTicks % 30 == 0) {
-				if (!(enemyPlaneList.getNoItems() >= 2)) {
+				if (!(enemyPlaneList.getNoItems() >= Constants.MAX_NO_ENEMYPLANE)) {
 					spawnedEnemyPlane = new EnemyPlane(9);
 					enemyPlaneList.addEnemyPlane(spawnedEnemyPlane);
 					managerEnemyPlane.append(spawnedEnemyPlane.getUnitSprite());
