@@ -1552,7 +1552,7 @@ public class GameController {
 					spawnLocation = new Location(0, 0,
 							spawnedEnemyPlane.getUnitSprite().getWidth(),
 							spawnedEnemyPlane.getUnitSprite().getHeight());
-					spawnLocation.setX(randomNum.nextInt(176
+					spawnLocation.setX(randomNum.nextInt(Constants.X_HIGH_BOUND
 							- spawnedEnemyPlane.getUnitSprite().getWidth()));
 					spawnedEnemyPlane.setLocation(spawnLocation,
 							spawnedEnemyPlane.getUnitSprite());
@@ -1570,7 +1570,7 @@ public class GameController {
 					spawnLocation = new Location(0, 0,
 							spawnedEnemyPlane.getUnitSprite().getWidth(),
 							spawnedEnemyPlane.getUnitSprite().getHeight());
-					spawnLocation.setX(randomNum.nextInt(176
+					spawnLocation.setX(randomNum.nextInt(Constants.X_HIGH_BOUND
 							- spawnedEnemyPlane.getUnitSprite().getWidth()));
 					spawnedEnemyPlane.setLocation(spawnLocation,
 							spawnedEnemyPlane.getUnitSprite());
@@ -1588,7 +1588,7 @@ public class GameController {
 					spawnLocation = new Location(0, 0,
 							spawnedEnemyPlane.getUnitSprite().getWidth(),
 							spawnedEnemyPlane.getUnitSprite().getHeight());
-					int temp = randomNum.nextInt(176
+					int temp = randomNum.nextInt(Constants.X_HIGH_BOUND
 							- spawnedEnemyPlane.getUnitSprite().getWidth()-100);
 					spawnLocation.setX(temp);
 					spawnedEnemyPlane.setLocation(spawnLocation,
@@ -1619,7 +1619,7 @@ public class GameController {
 					spawnLocation = new Location(0, 0,
 							spawnedEnemyPlane.getUnitSprite().getWidth(),
 							spawnedEnemyPlane.getUnitSprite().getHeight());
-					spawnLocation.setX(randomNum.nextInt(176
+					spawnLocation.setX(randomNum.nextInt(Constants.X_HIGH_BOUND
 							- spawnedEnemyPlane.getUnitSprite().getWidth()));
 					spawnedEnemyPlane.setLocation(spawnLocation,
 							spawnedEnemyPlane.getUnitSprite());
@@ -1638,7 +1638,7 @@ public class GameController {
 					spawnLocation = new Location(0, 0,
 							spawnedEnemyPlane.getUnitSprite().getWidth(),
 							spawnedEnemyPlane.getUnitSprite().getHeight());
-					spawnLocation.setX(randomNum.nextInt(176
+					spawnLocation.setX(randomNum.nextInt(Constants.X_HIGH_BOUND
 							- spawnedEnemyPlane.getUnitSprite().getWidth()));
 					spawnedEnemyPlane.setLocation(spawnLocation,
 							spawnedEnemyPlane.getUnitSprite());
@@ -1656,7 +1656,7 @@ public class GameController {
 					spawnLocation = new Location(0, 0,
 							spawnedEnemyPlane.getUnitSprite().getWidth(),
 							spawnedEnemyPlane.getUnitSprite().getHeight());
-					spawnLocation.setX(randomNum.nextInt(176
+					spawnLocation.setX(randomNum.nextInt(Constants.X_HIGH_BOUND
 							- spawnedEnemyPlane.getUnitSprite().getWidth()));
 					spawnedEnemyPlane.setLocation(spawnLocation,
 							spawnedEnemyPlane.getUnitSprite());
@@ -1674,7 +1674,7 @@ public class GameController {
 					spawnLocation = new Location(0, 0,
 							spawnedEnemyPlane.getUnitSprite().getWidth(),
 							spawnedEnemyPlane.getUnitSprite().getHeight());
-					spawnLocation.setX(randomNum.nextInt(176
+					spawnLocation.setX(randomNum.nextInt(Constants.X_HIGH_BOUND
 							- spawnedEnemyPlane.getUnitSprite().getWidth()));
 					spawnedEnemyPlane.setLocation(spawnLocation,
 							spawnedEnemyPlane.getUnitSprite());
@@ -1686,7 +1686,7 @@ public class GameController {
 					spawnLocation = new Location(0, 0,
 							spawnedEnemyPlane.getUnitSprite().getWidth(),
 							spawnedEnemyPlane.getUnitSprite().getHeight());
-					spawnLocation.setX(randomNum.nextInt(176
+					spawnLocation.setX(randomNum.nextInt(Constants.X_HIGH_BOUND
 							- spawnedEnemyPlane.getUnitSprite().getWidth()));
 					spawnedEnemyPlane.setLocation(spawnLocation,
 							spawnedEnemyPlane.getUnitSprite());
@@ -1707,7 +1707,7 @@ public class GameController {
 					spawnLocation = new Location(0, 0,
 							spawnedEnemyPlane.getUnitSprite().getWidth(),
 							spawnedEnemyPlane.getUnitSprite().getHeight());
-					spawnLocation.setX(randomNum.nextInt(176
+					spawnLocation.setX(randomNum.nextInt(Constants.X_HIGH_BOUND
 							- spawnedEnemyPlane.getUnitSprite().getWidth()));
 					spawnedEnemyPlane.setLocation(spawnLocation,
 							spawnedEnemyPlane.getUnitSprite());
@@ -1726,7 +1726,7 @@ public class GameController {
 					spawnLocation = new Location(0, 0,
 							spawnedEnemyPlane.getUnitSprite().getWidth(),
 							spawnedEnemyPlane.getUnitSprite().getHeight());
-					spawnLocation.setX(randomNum.nextInt(176
+					spawnLocation.setX(randomNum.nextInt(Constants.X_HIGH_BOUND
 							- spawnedEnemyPlane.getUnitSprite().getWidth()));
 					spawnedEnemyPlane.setLocation(spawnLocation,
 							spawnedEnemyPlane.getUnitSprite());
@@ -1745,7 +1745,7 @@ public class GameController {
 					spawnLocation = new Location(0, 0,
 							spawnedEnemyPlane.getUnitSprite().getWidth(),
 							spawnedEnemyPlane.getUnitSprite().getHeight());
-					spawnLocation.setX(randomNum.nextInt(176
+					spawnLocation.setX(randomNum.nextInt(Constants.X_HIGH_BOUND
 							- spawnedEnemyPlane.getUnitSprite().getWidth()));
 					spawnedEnemyPlane.setLocation(spawnLocation,
 							spawnedEnemyPlane.getUnitSprite());
@@ -1759,19 +1759,19 @@ public class GameController {
 	public void actEnemyLifeCycle() {
 
 		for (int i = enemyPlaneList.getNoItems() - 1; i >= 0; i--) {
-			if (enemyPlaneList.retrieveEnemyPlane(i).getLocation().getX() > 176
+			if (enemyPlaneList.retrieveEnemyPlane(i).getLocation().getX() > Constants.X_HIGH_BOUND
 					+ enemyPlaneList.retrieveEnemyPlane(i).getLocation()
 							.getWidth()
 					|| enemyPlaneList.retrieveEnemyPlane(i).getLocation()
-							.getX() < 0
+							.getX() < Constants.X_LOW_BOUND
 							- enemyPlaneList.retrieveEnemyPlane(i)
 									.getLocation().getWidth()
 					|| enemyPlaneList.retrieveEnemyPlane(i).getLocation()
-							.getY() > 220
+							.getY() > Constants.Y_HIGH_BOUND
 							+ enemyPlaneList.retrieveEnemyPlane(i)
 									.getLocation().getHeight() - 20
 					|| enemyPlaneList.retrieveEnemyPlane(i).getLocation()
-							.getY() < 0
+							.getY() < Constants.Y_LOW_BOUND
 							- enemyPlaneList.retrieveEnemyPlane(i)
 									.getLocation().getHeight() + 20) {
 
@@ -1789,19 +1789,19 @@ public class GameController {
 		}
 
 		for (int i = groundUnitList.getNoItems() - 1; i >= 0; i--) {
-			if (groundUnitList.retrieveGroundUnit(i).getLocation().getX() > 176
+			if (groundUnitList.retrieveGroundUnit(i).getLocation().getX() > Constants.X_HIGH_BOUND
 					+ groundUnitList.retrieveGroundUnit(i).getLocation()
 							.getWidth()
 					|| groundUnitList.retrieveGroundUnit(i).getLocation()
-							.getX() < 0
+							.getX() < Constants.X_LOW_BOUND
 							- groundUnitList.retrieveGroundUnit(i)
 									.getLocation().getWidth()
 					|| groundUnitList.retrieveGroundUnit(i).getLocation()
-							.getY() > 220
+							.getY() > Constants.Y_HIGH_BOUND
 							+ groundUnitList.retrieveGroundUnit(i)
 									.getLocation().getHeight()
 					|| groundUnitList.retrieveGroundUnit(i).getLocation()
-							.getY() < 0
+							.getY() < Constants.Y_LOW_BOUND
 							- groundUnitList.retrieveGroundUnit(i)
 									.getLocation().getHeight()) {
 
@@ -1819,15 +1819,15 @@ public class GameController {
 		}
 
 		for (int i = bonusList.getNoItems() - 1; i >= 0; i--) {
-			if (!(bonusList.retrieveBonus(i).getLocation().getX() > 176
+			if (!(bonusList.retrieveBonus(i).getLocation().getX() > Constants.X_HIGH_BOUND
 					+ bonusList.retrieveBonus(i).getLocation().getWidth()
-					|| bonusList.retrieveBonus(i).getLocation().getX() < 0
+					|| bonusList.retrieveBonus(i).getLocation().getX() < Constants.X_LOW_BOUND
 							- bonusList.retrieveBonus(i).getLocation()
 									.getWidth()
-					|| bonusList.retrieveBonus(i).getLocation().getY() > 220
+					|| bonusList.retrieveBonus(i).getLocation().getY() > Constants.Y_HIGH_BOUND
 							+ bonusList.retrieveBonus(i).getLocation()
 									.getHeight()
-					|| bonusList.retrieveBonus(i).getLocation().getY() < 0
+					|| bonusList.retrieveBonus(i).getLocation().getY() < Constants.Y_LOW_BOUND
 							- bonusList.retrieveBonus(i).getLocation()
 									.getHeight())) {
 
@@ -1843,15 +1843,15 @@ public class GameController {
 		}
 
 		for (int i = EnemyFireList.getNoItems() - 1; i >= 0; i--) {
-			if (!(EnemyFireList.retrieveFire(i).getLocation().getX() > 176
+			if (!(EnemyFireList.retrieveFire(i).getLocation().getX() > Constants.X_HIGH_BOUND
 					+ EnemyFireList.retrieveFire(i).getLocation().getWidth()
-					|| EnemyFireList.retrieveFire(i).getLocation().getX() < 0
+					|| EnemyFireList.retrieveFire(i).getLocation().getX() < Constants.X_LOW_BOUND
 							- EnemyFireList.retrieveFire(i).getLocation()
 									.getWidth()
-					|| EnemyFireList.retrieveFire(i).getLocation().getY() > 220
+					|| EnemyFireList.retrieveFire(i).getLocation().getY() > Constants.Y_HIGH_BOUND
 							+ EnemyFireList.retrieveFire(i).getLocation()
 									.getHeight()
-					|| EnemyFireList.retrieveFire(i).getLocation().getY() < 0
+					|| EnemyFireList.retrieveFire(i).getLocation().getY() < Constants.Y_LOW_BOUND
 							- EnemyFireList.retrieveFire(i).getLocation()
 									.getHeight())
 					|| EnemyFireList.retrieveFire(i).getFireType() == 1) {
@@ -1880,15 +1880,15 @@ public class GameController {
 		fireTicks++;
 
 		for (int i = UserFireList.getNoItems() - 1; i >= 0; i--) {
-			if (!(UserFireList.retrieveFire(i).getLocation().getX() > 176
+			if (!(UserFireList.retrieveFire(i).getLocation().getX() > Constants.X_HIGH_BOUND
 					+ UserFireList.retrieveFire(i).getLocation().getWidth()
-					|| UserFireList.retrieveFire(i).getLocation().getX() < 0
+					|| UserFireList.retrieveFire(i).getLocation().getX() < Constants.X_LOW_BOUND
 							- UserFireList.retrieveFire(i).getLocation()
 									.getWidth()
-					|| UserFireList.retrieveFire(i).getLocation().getY() > 220
+					|| UserFireList.retrieveFire(i).getLocation().getY() > Constants.Y_HIGH_BOUND
 							+ UserFireList.retrieveFire(i).getLocation()
 									.getHeight()
-					|| UserFireList.retrieveFire(i).getLocation().getY() < 0
+					|| UserFireList.retrieveFire(i).getLocation().getY() < Constants.Y_LOW_BOUND
 							- UserFireList.retrieveFire(i).getLocation()
 									.getHeight())) {
 
