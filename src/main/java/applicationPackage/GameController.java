@@ -201,7 +201,7 @@ public class GameController {
 
 	// ========================================================================================================================= USER LOGIC
 	public void setPlayerIdle() {
-		UserPlane.getInstance().setUserState(0);
+		UserPlane.getInstance().setUserState(Constants.idle);
 		UserPlane.getInstance().getUnitSprite().setFrame(0);
 	}
 
