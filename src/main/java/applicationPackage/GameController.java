@@ -210,63 +210,63 @@ public class GameController {
 	public void generateEnemyPlaneSpecified(int tileX, int tileY, int ePType) {
 
 		Location newLocation;
-		EnemyPlane temp;
+		EnemyPlane enemyPlane;
 
 		if (EnviromentGenerator.getInstance().calculateTile(tileY)) {
 
-			temp = new EnemyPlane(ePType);
+			enemyPlane = new EnemyPlane(ePType);
 
-			enemyPlaneList.addEnemyPlane(temp);
-			managerEnemyPlane.append(temp.getUnitSprite());
+			enemyPlaneList.addEnemyPlane(enemyPlane);
+			managerEnemyPlane.append(enemyPlane.getUnitSprite());
 
 			newLocation = new Location(EnviromentGenerator.getInstance()
-					.getTileX(tileX), 20, temp.getUnitSprite().getWidth(), temp
+					.getTileX(tileX), 20, enemyPlane.getUnitSprite().getWidth(), enemyPlane
 					.getUnitSprite().getHeight());
 
-			temp.setLocation(newLocation, temp.getUnitSprite());
+			enemyPlane.setLocation(newLocation, enemyPlane.getUnitSprite());
 		}
 	}
 
 	public void generateGroundSpecified(int tileX, int tileY, int gUType) {
 
 		Location newLocation;
-		GroundUnit temp;
+		GroundUnit groundUnit;
 
 		if (EnviromentGenerator.getInstance().calculateTile(tileY)) {
 
-			temp = new GroundUnit(gUType);
-			groundUnitList.addGroundUnit(temp);
-			managerGroundPlane.append(temp.getUnitSprite());
+			groundUnit = new GroundUnit(gUType);
+			groundUnitList.addGroundUnit(groundUnit);
+			managerGroundPlane.append(groundUnit.getUnitSprite());
 
 			newLocation = new Location(EnviromentGenerator.getInstance()
 					.getTileX(tileX), EnviromentGenerator.getInstance()
-					.getTileY(tileY), temp.getUnitSprite().getWidth(), temp
+					.getTileY(tileY), groundUnit.getUnitSprite().getWidth(), groundUnit
 					.getUnitSprite().getHeight());
 
-			temp.setLocation(newLocation, temp.getUnitSprite());
+			groundUnit.setLocation(newLocation, groundUnit.getUnitSprite());
 		}
 	}
 
 	public void generateBossPlaneSpecified(int tileY, int tileX, int bPType) {
 
 		Location newLocation;
-		BossPlane temp;
+		BossPlane bossPlane;
 
 		if (EnviromentGenerator.getInstance().calculateTile(tileY)) {
 
-			temp = new BossPlane(bPType);
+			bossPlane = new BossPlane(bPType);
 
-			bossPlaneList.addBossUnit(temp);
-			managerBossPlane.append(temp.getUnitSprite());
+			bossPlaneList.addBossUnit(bossPlane);
+			managerBossPlane.append(bossPlane.getUnitSprite());
 			CollisionHandler.getInstance().bossHitPointBar.setValue(100);
 			CollisionHandler.getInstance().bossHitPointBar.setVisible(true);
 
 			newLocation = new Location(EnviromentGenerator.getInstance()
 					.getTileX(tileX) + 5, 20,
-					temp.getUnitSprite().getWidth(), temp.getUnitSprite()
+					bossPlane.getUnitSprite().getWidth(), bossPlane.getUnitSprite()
 							.getHeight());
 
-			temp.setLocation(newLocation, temp.getUnitSprite());
+			bossPlane.setLocation(newLocation, bossPlane.getUnitSprite());
 
 		}
 	}
