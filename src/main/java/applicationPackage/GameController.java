@@ -1588,9 +1588,9 @@ public class GameController {
 					spawnLocation = new Location(0, 0,
 							spawnedEnemyPlane.getUnitSprite().getWidth(),
 							spawnedEnemyPlane.getUnitSprite().getHeight());
-					int temp = randomNum.nextInt(Constants.X_HIGH_BOUND
+					int leftX = randomNum.nextInt(Constants.X_HIGH_BOUND
 							- spawnedEnemyPlane.getUnitSprite().getWidth()-100);
-					spawnLocation.setX(temp);
+					spawnLocation.setX(leftX);
 					spawnedEnemyPlane.setLocation(spawnLocation,
 							spawnedEnemyPlane.getUnitSprite());
 
@@ -1601,7 +1601,7 @@ public class GameController {
 					spawnLocation = new Location(0, 0,
 							spawnedEnemyPlane.getUnitSprite().getWidth(),
 							spawnedEnemyPlane.getUnitSprite().getHeight());
-					spawnLocation.setX(temp+100);
+					spawnLocation.setX(leftX+100);
 					spawnedEnemyPlane.setLocation(spawnLocation,
 							spawnedEnemyPlane.getUnitSprite());
 
