@@ -1536,13 +1536,13 @@ public class GameController {
 
 	}
 
-	public void generateEnemyPlanes(int planeType) {
+	public void generateEnemyPlanes(int wave) {
 
 		enemySpawnTicks++;
 
 		Random randomNum = new Random();
 
-		if (planeType == 0) {
+		if (wave == 0) {
 			if (enemySpawnTicks % 25 == 0) {
 				if (!(enemyPlaneList.getNoItems() >= Constants.MAX_NO_ENEMYPLANE)) {
 					spawnedEnemyPlane = new EnemyPlane(9);
@@ -1578,7 +1578,7 @@ public class GameController {
 					enemySpawnTicks = 0;
 				}
 			}
-		} else if (planeType == 1) {
+		} else if (wave == 1) {
 			if (enemySpawnTicks % 100 == 0) {
 				if (!(enemyPlaneList.getNoItems() >= Constants.MAX_NO_ENEMYPLANE)) {
 					spawnedEnemyPlane = new EnemyPlane(2);
@@ -1608,7 +1608,7 @@ public class GameController {
 					enemySpawnTicks = 0;
 				}
 			}
-		} else if (planeType == 2) {
+		} else if (wave == 2) {
 			if (enemySpawnTicks % 100 == 0) {
 				if (!(enemyPlaneList.getNoItems() >= Constants.MAX_NO_ENEMYPLANE)) {
 					spawnedEnemyPlane = new EnemyPlane(
@@ -1627,7 +1627,7 @@ public class GameController {
 					enemySpawnTicks = 0;
 				}
 			}
-		} else if (planeType == 3) {
+		} else if (wave == 3) {
 			if (enemySpawnTicks % 60 == 0) {
 				if (!(enemyPlaneList.getNoItems() >= Constants.MAX_NO_ENEMYPLANE)) {
 					spawnedEnemyPlane = new EnemyPlane(
@@ -1646,7 +1646,7 @@ public class GameController {
 					enemySpawnTicks = 0;
 				}
 			}
-		} else if (planeType == 4) {
+		} else if (wave == 4) {
 			if (enemySpawnTicks % 100 == 0) {
 				if (!(enemyPlaneList.getNoItems() >= Constants.MAX_NO_ENEMYPLANE)) {
 					spawnedEnemyPlane = new EnemyPlane(8);
@@ -1664,7 +1664,7 @@ public class GameController {
 					enemySpawnTicks = 0;
 				}
 			}
-		}else if (planeType == 5) {
+		}else if (wave == 5) {
 			if (enemySpawnTicks % 100 == 0) {
 				if (!(enemyPlaneList.getNoItems() >= Constants.MAX_NO_ENEMYPLANE)) {
 					spawnedEnemyPlane = new EnemyPlane(6);
@@ -1696,7 +1696,7 @@ public class GameController {
 				}
 			}
 		}
-		else if (planeType == 6) {
+		else if (wave == 6) {
 			if (enemySpawnTicks % 75 == 0) {
 				if (!(enemyPlaneList.getNoItems() >= Constants.MAX_NO_ENEMYPLANE)) {
 					spawnedEnemyPlane = new EnemyPlane(
@@ -1716,7 +1716,7 @@ public class GameController {
 				}
 			}
 		}
-		else if (planeType == 7) {
+		else if (wave == 7) {
 			if (enemySpawnTicks % 75 == 0) {
 				if (!(enemyPlaneList.getNoItems() >= Constants.MAX_NO_ENEMYPLANE)) {
 					spawnedEnemyPlane = new EnemyPlane(randomNum.nextInt(9)+1);
@@ -1735,7 +1735,7 @@ public class GameController {
 				}
 			}
 		}
-		else if (planeType == 8) {
+		else if (wave == 8) {
 			if (enemySpawnTicks % 30 == 0) {
 				if (!(enemyPlaneList.getNoItems() >= Constants.MAX_NO_ENEMYPLANE)) {
 					spawnedEnemyPlane = new EnemyPlane(9);
