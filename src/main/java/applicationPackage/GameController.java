@@ -201,7 +201,7 @@ public class GameController {
 
 	// ========================================================================================================================= USER LOGIC
 	public void setPlayerIdle() {
-		UserPlane.getInstance().setUserState(0);
+		UserPlane.getInstance().setUserState(Constants.idle);
 		UserPlane.getInstance().getUnitSprite().setFrame(0);
 	}
 
@@ -210,69 +210,69 @@ public class GameController {
 	public void generateEnemyPlaneSpecified(int tileX, int tileY, int ePType) {
 
 		Location newLocation;
-		EnemyPlane temp;
+		EnemyPlane enemyPlane;
 
 		if (EnviromentGenerator.getInstance().calculateTile(tileY)) {
 
-			temp = new EnemyPlane(ePType);
+			enemyPlane = new EnemyPlane(ePType);
 
-			enemyPlaneList.addEnemyPlane(temp);
-			managerEnemyPlane.append(temp.getUnitSprite());
+			enemyPlaneList.addEnemyPlane(enemyPlane);
+			managerEnemyPlane.append(enemyPlane.getUnitSprite());
 
 			newLocation = new Location(EnviromentGenerator.getInstance()
-					.getTileX(tileX), 20, temp.getUnitSprite().getWidth(), temp
+					.getTileX(tileX), 20, enemyPlane.getUnitSprite().getWidth(), enemyPlane
 					.getUnitSprite().getHeight());
 
-			temp.setLocation(newLocation, temp.getUnitSprite());
+			enemyPlane.setLocation(newLocation, enemyPlane.getUnitSprite());
 		}
 	}
 
 	public void generateGroundSpecified(int tileX, int tileY, int gUType) {
 
 		Location newLocation;
-		GroundUnit temp;
+		GroundUnit groundUnit;
 
 		if (EnviromentGenerator.getInstance().calculateTile(tileY)) {
 
-			temp = new GroundUnit(gUType);
-			groundUnitList.addGroundUnit(temp);
-			managerGroundPlane.append(temp.getUnitSprite());
+			groundUnit = new GroundUnit(gUType);
+			groundUnitList.addGroundUnit(groundUnit);
+			managerGroundPlane.append(groundUnit.getUnitSprite());
 
 			newLocation = new Location(EnviromentGenerator.getInstance()
 					.getTileX(tileX), EnviromentGenerator.getInstance()
-					.getTileY(tileY), temp.getUnitSprite().getWidth(), temp
+					.getTileY(tileY), groundUnit.getUnitSprite().getWidth(), groundUnit
 					.getUnitSprite().getHeight());
 
-			temp.setLocation(newLocation, temp.getUnitSprite());
+			groundUnit.setLocation(newLocation, groundUnit.getUnitSprite());
 		}
 	}
 
-	public void generateBossPlaneSpecified(int tileX, int tileY, int bPType) {
+	public void generateBossPlaneSpecified(int tileY, int tileX, int bPType) {
 
 		Location newLocation;
-		BossPlane temp;
+		BossPlane bossPlane;
 
-		if (EnviromentGenerator.getInstance().calculateTile(tileX)) {
+		if (EnviromentGenerator.getInstance().calculateTile(tileY)) {
 
-			temp = new BossPlane(bPType);
+			bossPlane = new BossPlane(bPType);
 
-			bossPlaneList.addBossUnit(temp);
-			managerBossPlane.append(temp.getUnitSprite());
+			bossPlaneList.addBossUnit(bossPlane);
+			managerBossPlane.append(bossPlane.getUnitSprite());
 			CollisionHandler.getInstance().bossHitPointBar.setValue(100);
 			CollisionHandler.getInstance().bossHitPointBar.setVisible(true);
 
 			newLocation = new Location(EnviromentGenerator.getInstance()
-					.getTileX(tileY) + 5, 20,
-					temp.getUnitSprite().getWidth(), temp.getUnitSprite()
+					.getTileX(tileX) + 5, 20,
+					bossPlane.getUnitSprite().getWidth(), bossPlane.getUnitSprite()
 							.getHeight());
 
-			temp.setLocation(newLocation, temp.getUnitSprite());
+			bossPlane.setLocation(newLocation, bossPlane.getUnitSprite());
 
 		}
 	}
 
 	public void generateEnemyPlanePattern(int whichPattern) {
-		if (!(enemyPlaneList.getNoItems() >= 2)) {
+		if (!(enemyPlaneList.getNoItems() >= Constants.MAX_NO_ENEMYPLANE)) {
 
 			if (whichPattern == 1) {
 				generateEnemyPlaneSpecified(1, 3, 8);
@@ -282,7 +282,7 @@ public class GameController {
 	}
 
 	public void generateGroundPattern(int whichPattern) {
-		if (!(groundUnitList.getNoItems() >= 3)) {
+		if (!(groundUnitList.getNoItems() >= Constants.MAX_NO_GROUNDUNIT)) {
 
 			if (whichPattern == 1) {
 				generateGroundSpecified(3, 1, 2);
@@ -1536,15 +1536,15 @@ public class GameController {
 
 	}
 
-	public void generateEnemyPlanes(int planeType) {
+	public void generateEnemyPlanes(int wave) {
 
 		enemySpawnTicks++;
 
 		Random randomNum = new Random();
 
-		if (planeType == 0) {
+		if (wave == 0) {
 			if (enemySpawnTicks % 25 == 0) {
-				if (!(enemyPlaneList.getNoItems() >= 2)) {
+				if (!(enemyPlaneList.getNoItems() >= Constants.MAX_NO_ENEMYPLANE)) {
 					spawnedEnemyPlane = new EnemyPlane(9);
 					enemyPlaneList.addEnemyPlane(spawnedEnemyPlane);
 					managerEnemyPlane.append(spawnedEnemyPlane.getUnitSprite());
@@ -1552,7 +1552,7 @@ public class GameController {
 					spawnLocation = new Location(0, 0,
 							spawnedEnemyPlane.getUnitSprite().getWidth(),
 							spawnedEnemyPlane.getUnitSprite().getHeight());
-					spawnLocation.setX(randomNum.nextInt(176
+					spawnLocation.setX(randomNum.nextInt(Constants.X_HIGH_BOUND
 							- spawnedEnemyPlane.getUnitSprite().getWidth()));
 					spawnedEnemyPlane.setLocation(spawnLocation,
 							spawnedEnemyPlane.getUnitSprite());
@@ -1562,7 +1562,7 @@ public class GameController {
 			}
 
 			if (enemySpawnTicks % 100 == 0) {
-				if (!(enemyPlaneList.getNoItems() >= 2)) {
+				if (!(enemyPlaneList.getNoItems() >= Constants.MAX_NO_ENEMYPLANE)) {
 					spawnedEnemyPlane = new EnemyPlane(randomNum.nextInt(9) + 1);
 					enemyPlaneList.addEnemyPlane(spawnedEnemyPlane);
 					managerEnemyPlane.append(spawnedEnemyPlane.getUnitSprite());
@@ -1570,7 +1570,7 @@ public class GameController {
 					spawnLocation = new Location(0, 0,
 							spawnedEnemyPlane.getUnitSprite().getWidth(),
 							spawnedEnemyPlane.getUnitSprite().getHeight());
-					spawnLocation.setX(randomNum.nextInt(176
+					spawnLocation.setX(randomNum.nextInt(Constants.X_HIGH_BOUND
 							- spawnedEnemyPlane.getUnitSprite().getWidth()));
 					spawnedEnemyPlane.setLocation(spawnLocation,
 							spawnedEnemyPlane.getUnitSprite());
@@ -1578,9 +1578,9 @@ public class GameController {
 					enemySpawnTicks = 0;
 				}
 			}
-		} else if (planeType == 1) {
+		} else if (wave == 1) {
 			if (enemySpawnTicks % 100 == 0) {
-				if (!(enemyPlaneList.getNoItems() >= 2)) {
+				if (!(enemyPlaneList.getNoItems() >= Constants.MAX_NO_ENEMYPLANE)) {
 					spawnedEnemyPlane = new EnemyPlane(2);
 					enemyPlaneList.addEnemyPlane(spawnedEnemyPlane);
 					managerEnemyPlane.append(spawnedEnemyPlane.getUnitSprite());
@@ -1588,9 +1588,9 @@ public class GameController {
 					spawnLocation = new Location(0, 0,
 							spawnedEnemyPlane.getUnitSprite().getWidth(),
 							spawnedEnemyPlane.getUnitSprite().getHeight());
-					int temp = randomNum.nextInt(176
+					int leftX = randomNum.nextInt(Constants.X_HIGH_BOUND
 							- spawnedEnemyPlane.getUnitSprite().getWidth()-100);
-					spawnLocation.setX(temp);
+					spawnLocation.setX(leftX);
 					spawnedEnemyPlane.setLocation(spawnLocation,
 							spawnedEnemyPlane.getUnitSprite());
 
@@ -1601,16 +1601,16 @@ public class GameController {
 					spawnLocation = new Location(0, 0,
 							spawnedEnemyPlane.getUnitSprite().getWidth(),
 							spawnedEnemyPlane.getUnitSprite().getHeight());
-					spawnLocation.setX(temp+100);
+					spawnLocation.setX(leftX+100);
 					spawnedEnemyPlane.setLocation(spawnLocation,
 							spawnedEnemyPlane.getUnitSprite());
 
 					enemySpawnTicks = 0;
 				}
 			}
-		} else if (planeType == 2) {
+		} else if (wave == 2) {
 			if (enemySpawnTicks % 100 == 0) {
-				if (!(enemyPlaneList.getNoItems() >= 2)) {
+				if (!(enemyPlaneList.getNoItems() >= Constants.MAX_NO_ENEMYPLANE)) {
 					spawnedEnemyPlane = new EnemyPlane(
 							randomNum.nextInt(2) + 4);
 					enemyPlaneList.addEnemyPlane(spawnedEnemyPlane);
@@ -1619,7 +1619,7 @@ public class GameController {
 					spawnLocation = new Location(0, 0,
 							spawnedEnemyPlane.getUnitSprite().getWidth(),
 							spawnedEnemyPlane.getUnitSprite().getHeight());
-					spawnLocation.setX(randomNum.nextInt(176
+					spawnLocation.setX(randomNum.nextInt(Constants.X_HIGH_BOUND
 							- spawnedEnemyPlane.getUnitSprite().getWidth()));
 					spawnedEnemyPlane.setLocation(spawnLocation,
 							spawnedEnemyPlane.getUnitSprite());
@@ -1627,9 +1627,9 @@ public class GameController {
 					enemySpawnTicks = 0;
 				}
 			}
-		} else if (planeType == 3) {
+		} else if (wave == 3) {
 			if (enemySpawnTicks % 60 == 0) {
-				if (!(enemyPlaneList.getNoItems() >= 2)) {
+				if (!(enemyPlaneList.getNoItems() >= Constants.MAX_NO_ENEMYPLANE)) {
 					spawnedEnemyPlane = new EnemyPlane(
 							randomNum.nextInt(2) + 1);
 					enemyPlaneList.addEnemyPlane(spawnedEnemyPlane);
@@ -1638,7 +1638,7 @@ public class GameController {
 					spawnLocation = new Location(0, 0,
 							spawnedEnemyPlane.getUnitSprite().getWidth(),
 							spawnedEnemyPlane.getUnitSprite().getHeight());
-					spawnLocation.setX(randomNum.nextInt(176
+					spawnLocation.setX(randomNum.nextInt(Constants.X_HIGH_BOUND
 							- spawnedEnemyPlane.getUnitSprite().getWidth()));
 					spawnedEnemyPlane.setLocation(spawnLocation,
 							spawnedEnemyPlane.getUnitSprite());
@@ -1646,9 +1646,9 @@ public class GameController {
 					enemySpawnTicks = 0;
 				}
 			}
-		} else if (planeType == 4) {
+		} else if (wave == 4) {
 			if (enemySpawnTicks % 100 == 0) {
-				if (!(enemyPlaneList.getNoItems() >= 2)) {
+				if (!(enemyPlaneList.getNoItems() >= Constants.MAX_NO_ENEMYPLANE)) {
 					spawnedEnemyPlane = new EnemyPlane(8);
 					enemyPlaneList.addEnemyPlane(spawnedEnemyPlane);
 					managerEnemyPlane.append(spawnedEnemyPlane.getUnitSprite());
@@ -1656,7 +1656,7 @@ public class GameController {
 					spawnLocation = new Location(0, 0,
 							spawnedEnemyPlane.getUnitSprite().getWidth(),
 							spawnedEnemyPlane.getUnitSprite().getHeight());
-					spawnLocation.setX(randomNum.nextInt(176
+					spawnLocation.setX(randomNum.nextInt(Constants.X_HIGH_BOUND
 							- spawnedEnemyPlane.getUnitSprite().getWidth()));
 					spawnedEnemyPlane.setLocation(spawnLocation,
 							spawnedEnemyPlane.getUnitSprite());
@@ -1664,9 +1664,9 @@ public class GameController {
 					enemySpawnTicks = 0;
 				}
 			}
-		}else if (planeType == 5) {
+		}else if (wave == 5) {
 			if (enemySpawnTicks % 100 == 0) {
-				if (!(enemyPlaneList.getNoItems() >= 2)) {
+				if (!(enemyPlaneList.getNoItems() >= Constants.MAX_NO_ENEMYPLANE)) {
 					spawnedEnemyPlane = new EnemyPlane(6);
 					enemyPlaneList.addEnemyPlane(spawnedEnemyPlane);
 					managerEnemyPlane.append(spawnedEnemyPlane.getUnitSprite());
@@ -1674,7 +1674,7 @@ public class GameController {
 					spawnLocation = new Location(0, 0,
 							spawnedEnemyPlane.getUnitSprite().getWidth(),
 							spawnedEnemyPlane.getUnitSprite().getHeight());
-					spawnLocation.setX(randomNum.nextInt(176
+					spawnLocation.setX(randomNum.nextInt(Constants.X_HIGH_BOUND
 							- spawnedEnemyPlane.getUnitSprite().getWidth()));
 					spawnedEnemyPlane.setLocation(spawnLocation,
 							spawnedEnemyPlane.getUnitSprite());
@@ -1686,7 +1686,7 @@ public class GameController {
 					spawnLocation = new Location(0, 0,
 							spawnedEnemyPlane.getUnitSprite().getWidth(),
 							spawnedEnemyPlane.getUnitSprite().getHeight());
-					spawnLocation.setX(randomNum.nextInt(176
+					spawnLocation.setX(randomNum.nextInt(Constants.X_HIGH_BOUND
 							- spawnedEnemyPlane.getUnitSprite().getWidth()));
 					spawnedEnemyPlane.setLocation(spawnLocation,
 							spawnedEnemyPlane.getUnitSprite());
@@ -1696,9 +1696,9 @@ public class GameController {
 				}
 			}
 		}
-		else if (planeType == 6) {
+		else if (wave == 6) {
 			if (enemySpawnTicks % 75 == 0) {
-				if (!(enemyPlaneList.getNoItems() >= 2)) {
+				if (!(enemyPlaneList.getNoItems() >= Constants.MAX_NO_ENEMYPLANE)) {
 					spawnedEnemyPlane = new EnemyPlane(
 							randomNum.nextInt(2) + 6);
 					enemyPlaneList.addEnemyPlane(spawnedEnemyPlane);
@@ -1707,7 +1707,7 @@ public class GameController {
 					spawnLocation = new Location(0, 0,
 							spawnedEnemyPlane.getUnitSprite().getWidth(),
 							spawnedEnemyPlane.getUnitSprite().getHeight());
-					spawnLocation.setX(randomNum.nextInt(176
+					spawnLocation.setX(randomNum.nextInt(Constants.X_HIGH_BOUND
 							- spawnedEnemyPlane.getUnitSprite().getWidth()));
 					spawnedEnemyPlane.setLocation(spawnLocation,
 							spawnedEnemyPlane.getUnitSprite());
@@ -1716,9 +1716,9 @@ public class GameController {
 				}
 			}
 		}
-		else if (planeType == 7) {
+		else if (wave == 7) {
 			if (enemySpawnTicks % 75 == 0) {
-				if (!(enemyPlaneList.getNoItems() >= 2)) {
+				if (!(enemyPlaneList.getNoItems() >= Constants.MAX_NO_ENEMYPLANE)) {
 					spawnedEnemyPlane = new EnemyPlane(randomNum.nextInt(9)+1);
 					enemyPlaneList.addEnemyPlane(spawnedEnemyPlane);
 					managerEnemyPlane.append(spawnedEnemyPlane.getUnitSprite());
@@ -1726,7 +1726,7 @@ public class GameController {
 					spawnLocation = new Location(0, 0,
 							spawnedEnemyPlane.getUnitSprite().getWidth(),
 							spawnedEnemyPlane.getUnitSprite().getHeight());
-					spawnLocation.setX(randomNum.nextInt(176
+					spawnLocation.setX(randomNum.nextInt(Constants.X_HIGH_BOUND
 							- spawnedEnemyPlane.getUnitSprite().getWidth()));
 					spawnedEnemyPlane.setLocation(spawnLocation,
 							spawnedEnemyPlane.getUnitSprite());
@@ -1735,9 +1735,9 @@ public class GameController {
 				}
 			}
 		}
-		else if (planeType == 8) {
+		else if (wave == 8) {
 			if (enemySpawnTicks % 30 == 0) {
-				if (!(enemyPlaneList.getNoItems() >= 2)) {
+				if (!(enemyPlaneList.getNoItems() >= Constants.MAX_NO_ENEMYPLANE)) {
 					spawnedEnemyPlane = new EnemyPlane(9);
 					enemyPlaneList.addEnemyPlane(spawnedEnemyPlane);
 					managerEnemyPlane.append(spawnedEnemyPlane.getUnitSprite());
@@ -1745,7 +1745,7 @@ public class GameController {
 					spawnLocation = new Location(0, 0,
 							spawnedEnemyPlane.getUnitSprite().getWidth(),
 							spawnedEnemyPlane.getUnitSprite().getHeight());
-					spawnLocation.setX(randomNum.nextInt(176
+					spawnLocation.setX(randomNum.nextInt(Constants.X_HIGH_BOUND
 							- spawnedEnemyPlane.getUnitSprite().getWidth()));
 					spawnedEnemyPlane.setLocation(spawnLocation,
 							spawnedEnemyPlane.getUnitSprite());
@@ -1759,19 +1759,19 @@ public class GameController {
 	public void actEnemyLifeCycle() {
 
 		for (int i = enemyPlaneList.getNoItems() - 1; i >= 0; i--) {
-			if (enemyPlaneList.retrieveEnemyPlane(i).getLocation().getX() > 176
+			if (enemyPlaneList.retrieveEnemyPlane(i).getLocation().getX() > Constants.X_HIGH_BOUND
 					+ enemyPlaneList.retrieveEnemyPlane(i).getLocation()
 							.getWidth()
 					|| enemyPlaneList.retrieveEnemyPlane(i).getLocation()
-							.getX() < 0
+							.getX() < Constants.X_LOW_BOUND
 							- enemyPlaneList.retrieveEnemyPlane(i)
 									.getLocation().getWidth()
 					|| enemyPlaneList.retrieveEnemyPlane(i).getLocation()
-							.getY() > 220
+							.getY() > Constants.Y_HIGH_BOUND
 							+ enemyPlaneList.retrieveEnemyPlane(i)
 									.getLocation().getHeight() - 20
 					|| enemyPlaneList.retrieveEnemyPlane(i).getLocation()
-							.getY() < 0
+							.getY() < Constants.Y_LOW_BOUND
 							- enemyPlaneList.retrieveEnemyPlane(i)
 									.getLocation().getHeight() + 20) {
 
@@ -1789,19 +1789,19 @@ public class GameController {
 		}
 
 		for (int i = groundUnitList.getNoItems() - 1; i >= 0; i--) {
-			if (groundUnitList.retrieveGroundUnit(i).getLocation().getX() > 176
+			if (groundUnitList.retrieveGroundUnit(i).getLocation().getX() > Constants.X_HIGH_BOUND
 					+ groundUnitList.retrieveGroundUnit(i).getLocation()
 							.getWidth()
 					|| groundUnitList.retrieveGroundUnit(i).getLocation()
-							.getX() < 0
+							.getX() < Constants.X_LOW_BOUND
 							- groundUnitList.retrieveGroundUnit(i)
 									.getLocation().getWidth()
 					|| groundUnitList.retrieveGroundUnit(i).getLocation()
-							.getY() > 220
+							.getY() > Constants.Y_HIGH_BOUND
 							+ groundUnitList.retrieveGroundUnit(i)
 									.getLocation().getHeight()
 					|| groundUnitList.retrieveGroundUnit(i).getLocation()
-							.getY() < 0
+							.getY() < Constants.Y_LOW_BOUND
 							- groundUnitList.retrieveGroundUnit(i)
 									.getLocation().getHeight()) {
 
@@ -1819,15 +1819,15 @@ public class GameController {
 		}
 
 		for (int i = bonusList.getNoItems() - 1; i >= 0; i--) {
-			if (!(bonusList.retrieveBonus(i).getLocation().getX() > 176
+			if (!(bonusList.retrieveBonus(i).getLocation().getX() > Constants.X_HIGH_BOUND
 					+ bonusList.retrieveBonus(i).getLocation().getWidth()
-					|| bonusList.retrieveBonus(i).getLocation().getX() < 0
+					|| bonusList.retrieveBonus(i).getLocation().getX() < Constants.X_LOW_BOUND
 							- bonusList.retrieveBonus(i).getLocation()
 									.getWidth()
-					|| bonusList.retrieveBonus(i).getLocation().getY() > 220
+					|| bonusList.retrieveBonus(i).getLocation().getY() > Constants.Y_HIGH_BOUND
 							+ bonusList.retrieveBonus(i).getLocation()
 									.getHeight()
-					|| bonusList.retrieveBonus(i).getLocation().getY() < 0
+					|| bonusList.retrieveBonus(i).getLocation().getY() < Constants.Y_LOW_BOUND
 							- bonusList.retrieveBonus(i).getLocation()
 									.getHeight())) {
 
@@ -1843,15 +1843,15 @@ public class GameController {
 		}
 
 		for (int i = EnemyFireList.getNoItems() - 1; i >= 0; i--) {
-			if (!(EnemyFireList.retrieveFire(i).getLocation().getX() > 176
+			if (!(EnemyFireList.retrieveFire(i).getLocation().getX() > Constants.X_HIGH_BOUND
 					+ EnemyFireList.retrieveFire(i).getLocation().getWidth()
-					|| EnemyFireList.retrieveFire(i).getLocation().getX() < 0
+					|| EnemyFireList.retrieveFire(i).getLocation().getX() < Constants.X_LOW_BOUND
 							- EnemyFireList.retrieveFire(i).getLocation()
 									.getWidth()
-					|| EnemyFireList.retrieveFire(i).getLocation().getY() > 220
+					|| EnemyFireList.retrieveFire(i).getLocation().getY() > Constants.Y_HIGH_BOUND
 							+ EnemyFireList.retrieveFire(i).getLocation()
 									.getHeight()
-					|| EnemyFireList.retrieveFire(i).getLocation().getY() < 0
+					|| EnemyFireList.retrieveFire(i).getLocation().getY() < Constants.Y_LOW_BOUND
 							- EnemyFireList.retrieveFire(i).getLocation()
 									.getHeight())
 					|| EnemyFireList.retrieveFire(i).getFireType() == 1) {
@@ -1880,15 +1880,15 @@ public class GameController {
 		fireTicks++;
 
 		for (int i = UserFireList.getNoItems() - 1; i >= 0; i--) {
-			if (!(UserFireList.retrieveFire(i).getLocation().getX() > 176
+			if (!(UserFireList.retrieveFire(i).getLocation().getX() > Constants.X_HIGH_BOUND
 					+ UserFireList.retrieveFire(i).getLocation().getWidth()
-					|| UserFireList.retrieveFire(i).getLocation().getX() < 0
+					|| UserFireList.retrieveFire(i).getLocation().getX() < Constants.X_LOW_BOUND
 							- UserFireList.retrieveFire(i).getLocation()
 									.getWidth()
-					|| UserFireList.retrieveFire(i).getLocation().getY() > 220
+					|| UserFireList.retrieveFire(i).getLocation().getY() > Constants.Y_HIGH_BOUND
 							+ UserFireList.retrieveFire(i).getLocation()
 									.getHeight()
-					|| UserFireList.retrieveFire(i).getLocation().getY() < 0
+					|| UserFireList.retrieveFire(i).getLocation().getY() < Constants.Y_LOW_BOUND
 							- UserFireList.retrieveFire(i).getLocation()
 									.getHeight())) {
 
