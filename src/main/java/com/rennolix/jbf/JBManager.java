@@ -156,11 +156,11 @@ public class JBManager implements Runnable {
 			} else if (v[0].equals("load_menu_xml")) {
 				// read the menu xml and load entire menu tree which has lots of
 				// JBMenuNode objects.
-				JBMenuXmlParser xxx = new JBMenuXmlParser(nodes);
+				JBMenuXmlParser parser = new JBMenuXmlParser(nodes);
 
-				showIntroImage = xxx.isShowIntroImage();
-				showSoundDialog = xxx.isShowSoundDialog();
-				musicFilePath = xxx.getMusicFilePath();
+				showIntroImage = parser.isShowIntroImage();
+				showSoundDialog = parser.isShowSoundDialog();
+				musicFilePath = parser.getMusicFilePath();
 
 				Enumeration keys = nodes.keys();
 				while (keys.hasMoreElements()) {
