@@ -509,18 +509,17 @@ public class JBManager implements Runnable {
 	 * @return
 	 */
 	public Image getTextImage(String text) {
-		Hashtable jbImage = (Hashtable) resources.get("ti");
-		if (jbImage == null) {
-			jbImage = new Hashtable();
-			resources.put("ti", jbImage);
+		Hashtable textImages = (Hashtable) resources.get("ti");
+		if (textImages == null) {
+			textImages = new Hashtable();
+			resources.put("ti", textImages);
 		}
-		Image image = (Image) jbImage.get(text);
+		Image image = (Image) textImages.get(text);
 
 		if (image == null) {
 			image = gameConfig.getJBFont().getImage(text);
 			// add this text image to be reused.
-			Hashtable iimage = (Hashtable) resources.get("ti");
-			iimage.put(text, image);
+			((Hashtable) resources.get("ti")).put(text, image);
 		}
 
 		return image;
@@ -528,18 +527,17 @@ public class JBManager implements Runnable {
 
 	
 	public Image getTextImage(String text, String fontName) {
-		Hashtable jbImage = (Hashtable) resources.get("ti");
-		if (jbImage == null) {
-			jbImage = new Hashtable();
-			resources.put("ti", jbImage);
+		Hashtable textImages = (Hashtable) resources.get("ti");
+		if (textImages == null) {
+			textImages = new Hashtable();
+			resources.put("ti", textImages);
 		}
-		Image image = (Image) jbImage.get(text+fontName);
+		Image image = (Image) textImages.get(text+fontName);
 
 		if (image == null) {
 			image = gameConfig.getJBFont(fontName).getImage(text);
 			// add this text image to be reused.
-			Hashtable iimage = (Hashtable) resources.get("ti");
-			iimage.put(text+fontName, image);
+			((Hashtable) resources.get("ti")).put(text+fontName, image);
 		}
 
 		return image;
