@@ -582,7 +582,7 @@ public class JBManager implements Runnable {
 						}
 						
 					}
-					else if (advertisement.getAdType() == 0){
+					else if (advertisement.getAdType() == Advertisement.TEXT_AD){
 						// on page ad
 						String imgPath = (String) advertisement.getAdData();
 						JBElement element = (JBElement) advertisementNode.getElements().elementAt(0);

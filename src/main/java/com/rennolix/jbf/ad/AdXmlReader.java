@@ -25,7 +25,7 @@ public class AdXmlReader {
         parser.require(XmlPullParser.START_TAG, null, "text_ad");
 
         Advertisement ad = new Advertisement();
-        ad.setAdType(0);
+        ad.setAdType(Advertisement.TEXT_AD);
         while (parser.nextTag() != XmlPullParser.END_TAG) {
             parser.require(XmlPullParser.START_TAG, null, null);
             String name = parser.getName();
@@ -54,7 +54,7 @@ public class AdXmlReader {
         parser.require(XmlPullParser.START_TAG, null, "image_ad");
 
         Advertisement ad = new Advertisement();
-        ad.setAdType(1);
+        ad.setAdType(Advertisement.IMAGE_AD);
         while (parser.nextTag() != XmlPullParser.END_TAG) {
             parser.require(XmlPullParser.START_TAG, null, null);
             String name = parser.getName();
