@@ -584,9 +584,9 @@ public class JBManager implements Runnable {
 					}
 					else if (advertisement.getAdType() == Advertisement.TEXT_AD){
 						// on page ad
-						String imgPath = (String) advertisement.getAdData();
+						String adText = (String) advertisement.getAdData();
 						JBElement element = (JBElement) advertisementNode.getElements().elementAt(0);
-						element.setTitle(imgPath);
+						element.setTitle(adText);
 						element.setAction("URL:"+advertisement.getAddress().replace(':','|'));
 					}
 					
