@@ -12,6 +12,8 @@ import com.rennolix.jbf.menu.JBMenuNode;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
+
 public class JBMenuXmlParser {
 
     private final Hashtable nodes;
@@ -62,8 +64,8 @@ public class JBMenuXmlParser {
         JBBGImage adImage = new JBBGImage("mi:/res/ad_back.png");
         adImage.setX(0);
         adImage.setY(0);
-        adImage.setAlignH(1);
-        adImage.setAlignV(2);
+        adImage.setAlignH(Graphics.HCENTER);
+        adImage.setAlignV(Graphics.VCENTER);
         ad_node.addBGImage(adImage);
         ad_node.setTop_space(0);
         ad_node.setLeft_space(0);
@@ -86,8 +88,8 @@ public class JBMenuXmlParser {
         JBBGImage demoSkip = new JBBGImage("mi:/res/ad_back.png");
         demoSkip.setX(0);
         demoSkip.setY(50 + (int) (40f * scale_factor));
-        demoSkip.setAlignH(1);
-        demoSkip.setAlignV(2);
+        demoSkip.setAlignH(Graphics.HCENTER);
+        demoSkip.setAlignV(Graphics.VCENTER);
 
         demo.setTitle(JBMIDlet.gameName + ";;;" + JBMIDlet.buyDesc + ";;" + JBMIDlet.buyPrice);
         demo.setTitle_padding(-100 - (int) (60f * scale_factor));
@@ -108,8 +110,8 @@ public class JBMenuXmlParser {
         JBBGImage demoSkipNext = new JBBGImage("mi:/res/ad_back.png");
         demoSkipNext.setX(0);
         demoSkipNext.setY(50 + (int) (40f * scale_factor));
-        demoSkipNext.setAlignH(1);
-        demoSkipNext.setAlignV(2);
+        demoSkipNext.setAlignH(Graphics.HCENTER);
+        demoSkipNext.setAlignV(Graphics.VCENTER);
 
         demo_next.setTitle_padding(-100 - (int) (60f * scale_factor));
         demo_next.addBGImage(demoSkipNext);
@@ -245,20 +247,20 @@ public class JBMenuXmlParser {
             // alignment values follow the Graphics anchor bits
             if (!alignH.equals("")) {
                 if (alignH.equals("left")) {
-                    image.setAlignH(4);
+                    image.setAlignH(Graphics.LEFT);
                 } else if (alignH.equals("right")) {
-                    image.setAlignH(8);
+                    image.setAlignH(Graphics.RIGHT);
                 } else {
-                    image.setAlignH(1);
+                    image.setAlignH(Graphics.HCENTER);
                 }
             }
             if (!alignV.equals("")) {
                 if (alignV.equals("top")) {
-                    image.setAlignV(16);
+                    image.setAlignV(Graphics.TOP);
                 } else if (alignV.equals("bottom")) {
-                    image.setAlignV(32);
+                    image.setAlignV(Graphics.BOTTOM);
                 } else {
-                    image.setAlignV(2);
+                    image.setAlignV(Graphics.VCENTER);
                 }
             }
             bgImages.addElement(image);
