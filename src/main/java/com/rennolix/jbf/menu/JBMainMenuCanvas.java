@@ -468,7 +468,7 @@ public class JBMainMenuCanvas extends GameCanvas implements Runnable {
                         SoundConfigScreen sound = new SoundConfigScreen(midlet);
                         sound.show();
                         sound.waitForClose();
-                        if (sound.getDialogResult() == 1) {
+                        if (sound.getDialogResult() == SoundConfigScreen.DIALOG_RESULT__YES) {
                             JBManager.getInstance().setSoundEnabled(true);
                             if (JBManager.getInstance().getMusicFilePath() != null && !JBManager.getInstance().getMusicFilePath().equals("")) {
 
