@@ -188,8 +188,8 @@ public class JBMainMenuCanvas extends GameCanvas implements Runnable {
 
                 if (title.indexOf(';') == -1) {
                     if (currentNode.getId().indexOf("demo") == -1) {
-                        Image i = manager.getTextImage(title, currentNode.getFontKey());
-                        g.drawImage(i, this.getWidth() / 2, topRect + currentNode.getTitle_padding(), Graphics.TOP | Graphics.HCENTER);
+                        Image titleImage = manager.getTextImage(title, currentNode.getFontKey());
+                        g.drawImage(titleImage, this.getWidth() / 2, topRect + currentNode.getTitle_padding(), Graphics.TOP | Graphics.HCENTER);
                     } else {
                         g.drawString(title, this.getWidth() / 2, topRect + currentNode.getTitle_padding(), Graphics.TOP | Graphics.HCENTER);
                     }
@@ -197,7 +197,7 @@ public class JBMainMenuCanvas extends GameCanvas implements Runnable {
                     String str[] = JBUtil.splitText(title, ';');
 
                     int y = topRect + currentNode.getTitle_padding();
-                    Image i;
+                    Image lineImage;
                     boolean isDemo = currentNode.getId().indexOf("demo") != -1;
 
                     for (int j = 0; j < str.length; j++) {
@@ -208,14 +208,14 @@ public class JBMainMenuCanvas extends GameCanvas implements Runnable {
                             g.drawString(str[j], this.getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
                             y += g.getFont().getHeight();
                         } else {
-                            i = manager.getTextImage(str[j], currentNode.getFontKey());
+                            lineImage = manager.getTextImage(str[j], currentNode.getFontKey());
                             if (j == 0) {
-                                g.drawImage(i, this.getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
+                                g.drawImage(lineImage, this.getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
                             } else {
-                                g.drawImage(i, leftRect + currentNode.getLeft_space() + 10, y, Graphics.TOP | Graphics.LEFT);
+                                g.drawImage(lineImage, leftRect + currentNode.getLeft_space() + 10, y, Graphics.TOP | Graphics.LEFT);
                             }
 
-                            y += i.getHeight() + 2;
+                            y += lineImage.getHeight() + 2;
                         }
                     }
                 }
@@ -225,8 +225,8 @@ public class JBMainMenuCanvas extends GameCanvas implements Runnable {
             int heightVisibleArea = heightRect - (currentNode.getTop_space() + currentNode.getBottom_space());
 
             // + Calculate scroll
-            Image i = manager.getImage(currentNode.getButtonPath());
-            int elementHeight = i.getHeight();
+            Image buttonImage = manager.getImage(currentNode.getButtonPath());
+            int elementHeight = buttonImage.getHeight();
             int maxNumPerPage = heightVisibleArea / (elementHeight + rowSpacing);
 
             int heightAllVisibleElements = currentNode.getVisibleElements().size() * (elementHeight + rowSpacing);
@@ -258,11 +258,11 @@ public class JBMainMenuCanvas extends GameCanvas implements Runnable {
             g.setClip(leftRect + currentNode.getLeft_space(), topRect + currentNode.getTop_space(), widthVisibleArea, heightVisibleArea);
             for (int kk = 0; kk < currentNode.getVisibleElements().size(); kk++) {
                 JBElement el = (JBElement) currentNode.getVisibleElements().elementAt(kk);
-                Image imge;
+                Image textImage;
                 if (el.getAction() != null) {
-                    imge = manager.getTextImage(el.getTitle(), currentNode.getFontKey());
+                    textImage = manager.getTextImage(el.getTitle(), currentNode.getFontKey());
                 } else {
-                    imge = manager.getTextImage(new StringBuffer().append(el.getTitle()).append(" <").append(el.getSelectedOption()).append("> ").toString(), currentNode.getFontKey());
+                    textImage = manager.getTextImage(new StringBuffer().append(el.getTitle()).append(" <").append(el.getSelectedOption()).append("> ").toString(), currentNode.getFontKey());
                 }
 
                 g.setColor(255, 255, 255);
@@ -275,14 +275,14 @@ public class JBMainMenuCanvas extends GameCanvas implements Runnable {
                     y = topRect + scrollY2 + (elementHeight + rowSpacing) * kk + selectedGap;
                 }
 
-                int yelement = (elementHeight - imge.getHeight()) / 2;
+                int yelement = (elementHeight - textImage.getHeight()) / 2;
                 if (currentNode.getAlign().equals("left")) {
                     if (kk == currentNode.getSelectedElementIndex()) {
                         g.drawImage(manager.getImage(currentNode.getSelectedButtonPath()), leftRect + currentNode.getLeft_space(), y, Graphics.TOP | Graphics.LEFT);
                     } else {
                         g.drawImage(manager.getImage(currentNode.getButtonPath()), leftRect + currentNode.getLeft_space(), y, Graphics.TOP | Graphics.LEFT);
                     }
-                    g.drawImage(imge, leftRect + currentNode.getLeft_space() + 10, y + yelement, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(textImage, leftRect + currentNode.getLeft_space() + 10, y + yelement, Graphics.TOP | Graphics.LEFT);
 
                 } else if (currentNode.getAlign().equals("right")) {
                     if (kk == currentNode.getSelectedElementIndex()) {
@@ -290,14 +290,14 @@ public class JBMainMenuCanvas extends GameCanvas implements Runnable {
                     } else {
                         g.drawImage(manager.getImage(currentNode.getButtonPath()), leftRect + widthRect - currentNode.getRight_space(), y, Graphics.TOP | Graphics.RIGHT);
                     }
-                    g.drawImage(imge, leftRect + widthRect - currentNode.getRight_space() - 10, y + yelement, Graphics.TOP | Graphics.RIGHT);
+                    g.drawImage(textImage, leftRect + widthRect - currentNode.getRight_space() - 10, y + yelement, Graphics.TOP | Graphics.RIGHT);
                 } else if (currentNode.getAlign().equals("center")) {
                     if (kk == currentNode.getSelectedElementIndex()) {
                         g.drawImage(manager.getImage(currentNode.getSelectedButtonPath()), leftRect + (widthRect - currentNode.getRight_space() + currentNode.getLeft_space()) / 2, y, Graphics.TOP | Graphics.HCENTER);
                     } else {
                         g.drawImage(manager.getImage(currentNode.getButtonPath()), leftRect + (widthRect - currentNode.getRight_space() + currentNode.getLeft_space()) / 2, y, Graphics.TOP | Graphics.HCENTER);
                     }
-                    g.drawImage(imge, leftRect + (widthRect - currentNode.getRight_space() + currentNode.getLeft_space()) / 2, y + yelement, Graphics.TOP | Graphics.HCENTER);
+                    g.drawImage(textImage, leftRect + (widthRect - currentNode.getRight_space() + currentNode.getLeft_space()) / 2, y + yelement, Graphics.TOP | Graphics.HCENTER);
                 }
 
             } // - Draw visible menu
