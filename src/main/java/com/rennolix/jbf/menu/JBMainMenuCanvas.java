@@ -165,16 +165,16 @@ public class JBMainMenuCanvas extends GameCanvas implements Runnable {
                     int startIndex = 0;
                     int spaceIndex = 0;
                     while (true) {
-                        int spaceI = spaceIndex;
+                        int wordStart = spaceIndex;
                         spaceIndex = title.indexOf(' ', spaceIndex);
                         if (spaceIndex + 1 == 0) {
                             break;
                         } else {
                             ++spaceIndex;
                             // a word that starts its line stays on it however wide it is
-                            if (spaceI > startIndex && titleFont.substringWidth(title, startIndex, Math.min(spaceIndex + 1, title.length()) - startIndex) >= Math.min(widthRect - 20, this.getWidth() - 20)) {
-                                title = new StringBuffer(title.substring(0, spaceI - 1)).append(";").append(title.substring(spaceI)).toString();
-                                startIndex = spaceI + 1;
+                            if (wordStart > startIndex && titleFont.substringWidth(title, startIndex, Math.min(spaceIndex + 1, title.length()) - startIndex) >= Math.min(widthRect - 20, this.getWidth() - 20)) {
+                                title = new StringBuffer(title.substring(0, wordStart - 1)).append(";").append(title.substring(wordStart)).toString();
+                                startIndex = wordStart + 1;
                             }
                             if (spaceIndex < title.length() && title.charAt(spaceIndex) == ';') {
                                 startIndex = spaceIndex + 1;
