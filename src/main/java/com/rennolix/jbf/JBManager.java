@@ -156,11 +156,11 @@ public class JBManager implements Runnable {
 			} else if (v[0].equals("load_menu_xml")) {
 				// read the menu xml and load entire menu tree which has lots of
 				// JBMenuNode objects.
-				JBMenuXmlParser xxx = new JBMenuXmlParser(nodes);
+				JBMenuXmlParser parser = new JBMenuXmlParser(nodes);
 
-				showIntroImage = xxx.isShowIntroImage();
-				showSoundDialog = xxx.isShowSoundDialog();
-				musicFilePath = xxx.getMusicFilePath();
+				showIntroImage = parser.isShowIntroImage();
+				showSoundDialog = parser.isShowSoundDialog();
+				musicFilePath = parser.getMusicFilePath();
 
 				Enumeration keys = nodes.keys();
 				while (keys.hasMoreElements()) {
@@ -509,18 +509,17 @@ public class JBManager implements Runnable {
 	 * @return
 	 */
 	public Image getTextImage(String text) {
-		Hashtable jbImage = (Hashtable) resources.get("ti");
-		if (jbImage == null) {
-			jbImage = new Hashtable();
-			resources.put("ti", jbImage);
+		Hashtable textImages = (Hashtable) resources.get("ti");
+		if (textImages == null) {
+			textImages = new Hashtable();
+			resources.put("ti", textImages);
 		}
-		Image image = (Image) jbImage.get(text);
+		Image image = (Image) textImages.get(text);
 
 		if (image == null) {
 			image = gameConfig.getJBFont().getImage(text);
 			// add this text image to be reused.
-			Hashtable iimage = (Hashtable) resources.get("ti");
-			iimage.put(text, image);
+			((Hashtable) resources.get("ti")).put(text, image);
 		}
 
 		return image;
@@ -528,18 +527,17 @@ public class JBManager implements Runnable {
 
 	
 	public Image getTextImage(String text, String fontName) {
-		Hashtable jbImage = (Hashtable) resources.get("ti");
-		if (jbImage == null) {
-			jbImage = new Hashtable();
-			resources.put("ti", jbImage);
+		Hashtable textImages = (Hashtable) resources.get("ti");
+		if (textImages == null) {
+			textImages = new Hashtable();
+			resources.put("ti", textImages);
 		}
-		Image image = (Image) jbImage.get(text+fontName);
+		Image image = (Image) textImages.get(text+fontName);
 
 		if (image == null) {
 			image = gameConfig.getJBFont(fontName).getImage(text);
 			// add this text image to be reused.
-			Hashtable iimage = (Hashtable) resources.get("ti");
-			iimage.put(text+fontName, image);
+			((Hashtable) resources.get("ti")).put(text+fontName, image);
 		}
 
 		return image;
@@ -584,11 +582,11 @@ public class JBManager implements Runnable {
 						}
 						
 					}
-					else if (advertisement.getAdType() == 0){
+					else if (advertisement.getAdType() == Advertisement.TEXT_AD){
 						// on page ad
-						String imgPath = (String) advertisement.getAdData();
+						String adText = (String) advertisement.getAdData();
 						JBElement element = (JBElement) advertisementNode.getElements().elementAt(0);
-						element.setTitle(imgPath);
+						element.setTitle(adText);
 						element.setAction("URL:"+advertisement.getAddress().replace(':','|'));
 					}
 					
