@@ -10,13 +10,13 @@ public class EnemyPlane extends Plane{
 	private int enemyType;
 	private boolean ammoTime;
 	private AmmoTimer ammoTimer;
-	private Timer ate;
+	private Timer timer;
 	private int ammotime;
 	public EnemyPlane(int type){
 		enemyType=type;
 		ammoTime=false;
 		ammoTimer = new AmmoTimer(this);
-		ate = new Timer();
+		timer = new Timer();
 		/**
 		 * every enemy attributes are created based on each of enemytypes
 		 */
@@ -28,7 +28,7 @@ public class EnemyPlane extends Plane{
 			setPoints(60);
 			setHealth(0);
 			setAmmoAmount(1500);
-			ate.schedule(ammoTimer,0,1750);
+			timer.schedule(ammoTimer,0,1750);
 			imageSprite=setImageSprite(GameController.getInstance().enemyPlane1);
 		}
 		else if(enemyType==2){
@@ -39,7 +39,7 @@ public class EnemyPlane extends Plane{
 			setPoints(70);
 			setHealth(0);
 			setAmmoAmount(4000);
-			ate.schedule(ammoTimer,0,ammotime);
+			timer.schedule(ammoTimer,0,ammotime);
 			imageSprite=setImageSprite(GameController.getInstance().enemyPlane2);
 		}
 		else if(enemyType==3){
@@ -50,7 +50,7 @@ public class EnemyPlane extends Plane{
 			setPoints(80);
 			setHealth(0);
 			setAmmoAmount(4000);
-			ate.schedule(ammoTimer,0,ammotime);
+			timer.schedule(ammoTimer,0,ammotime);
 			imageSprite=setImageSprite(GameController.getInstance().enemyPlane3);
 		}
 		else if(enemyType==4){
@@ -61,7 +61,7 @@ public class EnemyPlane extends Plane{
 			setPoints(90);
 			setHealth(0);
 			setAmmoAmount(4000);
-			ate.schedule(ammoTimer,0,ammotime);
+			timer.schedule(ammoTimer,0,ammotime);
 			imageSprite=setImageSprite(GameController.getInstance().enemyPlane4);
 		}
 		else if(enemyType==5){
@@ -72,7 +72,7 @@ public class EnemyPlane extends Plane{
 			setPoints(100);
 			setHealth(0);
 			setAmmoAmount(4000);
-			ate.schedule(ammoTimer,0,ammotime);
+			timer.schedule(ammoTimer,0,ammotime);
 			imageSprite=setImageSprite(GameController.getInstance().enemyPlane5);
 		}
 		else if(enemyType==6){
@@ -83,7 +83,7 @@ public class EnemyPlane extends Plane{
 			setPoints(100);
 			setHealth(0);
 			setAmmoAmount(4000);
-			ate.schedule(ammoTimer,0,ammotime);
+			timer.schedule(ammoTimer,0,ammotime);
 			imageSprite=setImageSprite(GameController.getInstance().enemyPlane6);
 		}
 		else if(enemyType==7){
@@ -94,7 +94,7 @@ public class EnemyPlane extends Plane{
 			setPoints(100);
 			setHealth(0);
 			setAmmoAmount(4000);
-			ate.schedule(ammoTimer,0,ammotime);
+			timer.schedule(ammoTimer,0,ammotime);
 			imageSprite=setImageSprite(GameController.getInstance().enemyPlane7);
 		}
 		else if(enemyType==8){
@@ -105,7 +105,7 @@ public class EnemyPlane extends Plane{
 			setPoints(100);
 			setHealth(0);
 			setAmmoAmount(4000);
-			ate.schedule(ammoTimer,0,ammotime);
+			timer.schedule(ammoTimer,0,ammotime);
 			imageSprite=setImageSprite(GameController.getInstance().enemyPlane8);
 		}
 		else if(enemyType==9){
@@ -115,7 +115,7 @@ public class EnemyPlane extends Plane{
 			setPoints(100);
 			setHealth(0);
 			setAmmoAmount(4000);
-			ate.schedule(ammoTimer,0,ammotime);
+			timer.schedule(ammoTimer,0,ammotime);
 			imageSprite=setImageSprite(GameController.getInstance().enemyPlane9);
 		}
 		location =new Location(0,0,imageSprite.getWidth(),
@@ -133,11 +133,11 @@ public class EnemyPlane extends Plane{
 	}
 
 	public Timer getTimer() {
-		return ate;
+		return timer;
 	}
 
-	public void setTimer(Timer t1) {
-		this.ate = t1;
+	public void setTimer(Timer timer) {
+		this.timer = timer;
 	}
     
 	public boolean isAmmoTime(){
