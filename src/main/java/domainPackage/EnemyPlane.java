@@ -11,7 +11,7 @@ public class EnemyPlane extends Plane{
 	private boolean ammoTime;
 	private AmmoTimer ammoTimer;
 	private Timer timer;
-	private int ammotime;
+	private int ammoPeriod;
 	public EnemyPlane(int type){
 		enemyType=type;
 		ammoTime=false;
@@ -27,7 +27,7 @@ public class EnemyPlane extends Plane{
 			setSpeed(3);
 			setPoints(60);
 			setHealth(0);
-			setAmmoAmount(1500);
+			setAmmoPeriod(1500);
 			timer.schedule(ammoTimer,0,1750);
 			imageSprite=setImageSprite(GameController.getInstance().enemyPlane1);
 		}
@@ -38,8 +38,8 @@ public class EnemyPlane extends Plane{
 			setSpeed(3);
 			setPoints(70);
 			setHealth(0);
-			setAmmoAmount(4000);
-			timer.schedule(ammoTimer,0,ammotime);
+			setAmmoPeriod(4000);
+			timer.schedule(ammoTimer,0,ammoPeriod);
 			imageSprite=setImageSprite(GameController.getInstance().enemyPlane2);
 		}
 		else if(enemyType==3){
@@ -49,8 +49,8 @@ public class EnemyPlane extends Plane{
 			setSpeed(2);
 			setPoints(80);
 			setHealth(0);
-			setAmmoAmount(4000);
-			timer.schedule(ammoTimer,0,ammotime);
+			setAmmoPeriod(4000);
+			timer.schedule(ammoTimer,0,ammoPeriod);
 			imageSprite=setImageSprite(GameController.getInstance().enemyPlane3);
 		}
 		else if(enemyType==4){
@@ -60,8 +60,8 @@ public class EnemyPlane extends Plane{
 			setSpeed(3);
 			setPoints(90);
 			setHealth(0);
-			setAmmoAmount(4000);
-			timer.schedule(ammoTimer,0,ammotime);
+			setAmmoPeriod(4000);
+			timer.schedule(ammoTimer,0,ammoPeriod);
 			imageSprite=setImageSprite(GameController.getInstance().enemyPlane4);
 		}
 		else if(enemyType==5){
@@ -71,8 +71,8 @@ public class EnemyPlane extends Plane{
 			setSpeed(3);
 			setPoints(100);
 			setHealth(0);
-			setAmmoAmount(4000);
-			timer.schedule(ammoTimer,0,ammotime);
+			setAmmoPeriod(4000);
+			timer.schedule(ammoTimer,0,ammoPeriod);
 			imageSprite=setImageSprite(GameController.getInstance().enemyPlane5);
 		}
 		else if(enemyType==6){
@@ -82,8 +82,8 @@ public class EnemyPlane extends Plane{
 			setSpeed(3);
 			setPoints(100);
 			setHealth(0);
-			setAmmoAmount(4000);
-			timer.schedule(ammoTimer,0,ammotime);
+			setAmmoPeriod(4000);
+			timer.schedule(ammoTimer,0,ammoPeriod);
 			imageSprite=setImageSprite(GameController.getInstance().enemyPlane6);
 		}
 		else if(enemyType==7){
@@ -93,8 +93,8 @@ public class EnemyPlane extends Plane{
 			setSpeed(3);
 			setPoints(100);
 			setHealth(0);
-			setAmmoAmount(4000);
-			timer.schedule(ammoTimer,0,ammotime);
+			setAmmoPeriod(4000);
+			timer.schedule(ammoTimer,0,ammoPeriod);
 			imageSprite=setImageSprite(GameController.getInstance().enemyPlane7);
 		}
 		else if(enemyType==8){
@@ -104,8 +104,8 @@ public class EnemyPlane extends Plane{
 			setSpeed(2);
 			setPoints(100);
 			setHealth(0);
-			setAmmoAmount(4000);
-			timer.schedule(ammoTimer,0,ammotime);
+			setAmmoPeriod(4000);
+			timer.schedule(ammoTimer,0,ammoPeriod);
 			imageSprite=setImageSprite(GameController.getInstance().enemyPlane8);
 		}
 		else if(enemyType==9){
@@ -114,8 +114,8 @@ public class EnemyPlane extends Plane{
 			setSpeed(8);
 			setPoints(100);
 			setHealth(0);
-			setAmmoAmount(4000);
-			timer.schedule(ammoTimer,0,ammotime);
+			setAmmoPeriod(4000);
+			timer.schedule(ammoTimer,0,ammoPeriod);
 			imageSprite=setImageSprite(GameController.getInstance().enemyPlane9);
 		}
 		location =new Location(0,0,imageSprite.getWidth(),
@@ -124,12 +124,12 @@ public class EnemyPlane extends Plane{
 		setAttack(15);
 	}
 	
-	public int getAmmoAmount() {
-		return ammotime;
+	public int getAmmoPeriod() {
+		return ammoPeriod;
 	}
 
-	public void setAmmoAmount(int ammoAmount) {
-		this.ammotime = ammoAmount;
+	public void setAmmoPeriod(int ammoPeriod) {
+		this.ammoPeriod = ammoPeriod;
 	}
 
 	public Timer getTimer() {
