@@ -10,9 +10,9 @@ public class Fire extends MovingUnit{
 	private double deltaY;
 	private int damageFactor=1;
 	private double ratio;
-	public Fire(int x){
+	public Fire(int type){
 		setDirection(0);
-		fireType=x;
+		fireType=type;
 		if(fireType==1){	
 			setAttack(4*damageFactor);
 			setSpeed(2);
