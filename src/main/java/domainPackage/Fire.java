@@ -9,7 +9,7 @@ public class Fire extends MovingUnit{
 	private double deltaX;
 	private double deltaY;
 	private int damageFactor=1;
-	private double ratio;
+	private double distance;
 	public Fire(int type){
 		setDirection(0);
 		fireType=type;
@@ -210,14 +210,14 @@ public class Fire extends MovingUnit{
 		damageFactor=a;
 	}
 	//this method calculates the distance between the fire and the center of the user plane
-	public double calculateRatioDelta(){
+	public double calculateDistance(){
 		//the distances along y and x to the center of the user plane
 		deltaY=Math.abs((location.getY())-((UserPlane.getInstance().getUnitSprite().getY())+
 				((UserPlane.getInstance().getUnitSprite().getHeight())/2)));
 		deltaX=Math.abs((location.getX())-((UserPlane.getInstance().getUnitSprite().getX())+
 				((UserPlane.getInstance().getUnitSprite().getWidth())/2)));
-		ratio=Math.sqrt(deltaY*deltaY+deltaX*deltaX);
-		return ratio ;
+		distance=Math.sqrt(deltaY*deltaY+deltaX*deltaX);
+		return distance ;
 		
 	}
 	//this method calculates the directed fire() x coordinate
@@ -225,12 +225,12 @@ public class Fire extends MovingUnit{
 		//the user plane is to the right of and below the fire
 		if(UserPlane.getInstance().getUnitSprite().getX()>location.getX()&&
 				location.getY()<UserPlane.getInstance().getUnitSprite().getY()){
-			return location.getX()+(3*(getSpeed()/calculateRatioDelta()*deltaX));
+			return location.getX()+(3*(getSpeed()/calculateDistance()*deltaX));
 		}
-		return location.getX()-(3*((getSpeed())/calculateRatioDelta()*deltaX));
+		return location.getX()-(3*((getSpeed())/calculateDistance()*deltaX));
 	}
 	public double calculateDirectedFireY(){
-		return location.getY()+(3*((getSpeed())*deltaY/calculateRatioDelta()));
+		return location.getY()+(3*((getSpeed())*deltaY/calculateDistance()));
 	}
 	
 	//this method moves the Fire based on their direction. (0 - 8) maps to a compas direction
@@ -273,13 +273,13 @@ public class Fire extends MovingUnit{
 			if(UserPlane.getInstance().getUnitSprite().getX()>location.getX()&&
 					location.getY()<(UserPlane.getInstance().getUnitSprite().getY()+
 							UserPlane.getInstance().getUnitSprite().getHeight())){
-				location.setY(location.getY()+(3*((getSpeed())/calculateRatioDelta()*deltaY)));
-				location.setX(location.getX()+(3*((getSpeed())*deltaX/calculateRatioDelta())));
+				location.setY(location.getY()+(3*((getSpeed())/calculateDistance()*deltaY)));
+				location.setX(location.getX()+(3*((getSpeed())*deltaX/calculateDistance())));
 			}
 			else if(UserPlane.getInstance().getUnitSprite().getX()<location.getX()&&
 					location.getY()<(UserPlane.getInstance().getUnitSprite().getY()+UserPlane.getInstance().getUnitSprite().getHeight())){
-				location.setY(location.getY()+(3*((getSpeed())/calculateRatioDelta()*deltaY)));
-				location.setX(location.getX()-(3*((getSpeed())*deltaX/calculateRatioDelta())));
+				location.setY(location.getY()+(3*((getSpeed())/calculateDistance()*deltaY)));
+				location.setX(location.getX()-(3*((getSpeed())*deltaX/calculateDistance())));
 			}
 			else if(UserPlane.getInstance().getUnitSprite().getX()>location.getX()&&
 					location.getY()>(UserPlane.getInstance().getUnitSprite().getY()+
