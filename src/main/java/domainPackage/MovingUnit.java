@@ -86,7 +86,7 @@ public class MovingUnit
 		return image;
 	}
 	
-	public Image rotateImage_img(Image image, float angle)
+	public Image rotateImage(Image image, float angle)
 	{
 		
 		int width = image.getWidth();
