@@ -100,7 +100,6 @@ public class MovingUnit
 		int x1, y1, x2, y2;
 		int xx, yy;
 		int x, y;
-		int c;
 		int cc=0;
 
 		double radians = angle*Math.PI/180.0;
@@ -132,8 +131,7 @@ public class MovingUnit
 				if (x2 > (width-1)) x2 = width - 1;
 				if (y2 > (height-1)) y2 = height - 1;
 
-				c = inRGB[x2 + y2 * width];
-				outRGB[cc++] = c;
+				outRGB[cc++] = inRGB[x2 + y2 * width];
 
 				x1 += icos;
 				y1 -= isin;
@@ -141,8 +139,7 @@ public class MovingUnit
 			yy++;
 		}
 		
-		Image clip = Image.createRGBImage(outRGB, width, height, true);
-		return clip;
+		return Image.createRGBImage(outRGB, width, height, true);
 	}
 	
 	public Sprite setImageSprite(Image image)
