@@ -59,7 +59,7 @@ public class CaptainSkull extends JBMIDlet {
 	//menü ayarlarını uygula ve oyuna devam et ya da yeniden başlat
 	protected final void onResume(String command)
 	{
-		String volume = (String) JBManager.getInstance().menuSettings.get("M3-volume");		
+		String volume = JBManager.getInstance().menuSettings.get("M3-volume");		
 		
 		if(volume.equals("LOW"))
 		{
@@ -70,14 +70,14 @@ public class CaptainSkull extends JBMIDlet {
 			MusicPlayer.getInstance().setVolume(66);
 		}else MusicPlayer.getInstance().setVolume(100);
 		
-		String music = (String) JBManager.getInstance().menuSettings.get("M3-music");
+		String music = JBManager.getInstance().menuSettings.get("M3-music");
 		if(music.equals("ON"))
 		{
 			MusicPlayer.getInstance().open();
 			MusicPlayer.getInstance().playMusic();
 		}else MusicPlayer.getInstance().close();
 		
-		String autoFire = (String) JBManager.getInstance().menuSettings.get("M3-autofire");
+		String autoFire = JBManager.getInstance().menuSettings.get("M3-autofire");
 		if(autoFire.equals("ON"))
 		{
 			MainCanvas.autoFireTime=true;		
