@@ -753,8 +753,7 @@ public class MainCanvas extends JBGameCanvas implements Runnable
                 this.flushGraphics();
             }
 
-            long endTime = System.currentTimeMillis();
-            long totalTime = endTime - startTime;
+            long totalTime = System.currentTimeMillis() - startTime;
 
             if (totalTime > 40)  //changable for the execution speed.
                 totalTime = 40;
