@@ -569,7 +569,7 @@ public class MainCanvas extends JBGameCanvas implements Runnable
 
     public void createLayers()
     {
-        long st = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         this.backGroundLayer = EnviromentGenerator.getInstance().createBackGroundBoard();
         this.starLayer = EnviromentGenerator.getInstance().createStarBoard();
 
@@ -586,7 +586,7 @@ public class MainCanvas extends JBGameCanvas implements Runnable
         EnviromentGenerator.getInstance().managerGroundParticle.append(this.groundLayer);
 
         CollisionHandler.getInstance().adjustGamePlayBars();
-        MainCanvas.createLayersTime = System.currentTimeMillis() - st;
+        MainCanvas.createLayersTime = System.currentTimeMillis() - startTime;
     }
 
     public void clearManagers()
@@ -601,7 +601,7 @@ public class MainCanvas extends JBGameCanvas implements Runnable
 
     public void clearLayers()
     {
-        long st = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         int i;
         if (EnviromentGenerator.getInstance().managerBackGround != null && EnviromentGenerator.getInstance().managerStarParticle != null
                 && EnviromentGenerator.getInstance().managerGroundParticle != null)
@@ -699,7 +699,7 @@ public class MainCanvas extends JBGameCanvas implements Runnable
                 220 - UserPlane.getInstance().getUnitSprite().getHeight() - 20,
                 UserPlane.getInstance().getUnitSprite().getWidth(), UserPlane.getInstance().getUnitSprite().getHeight());
         UserPlane.getInstance().setLocation(this.resetLocation, UserPlane.getInstance().getUnitSprite());
-        MainCanvas.clearLayersTime = System.currentTimeMillis() - st;
+        MainCanvas.clearLayersTime = System.currentTimeMillis() - startTime;
     }
 
     public void bossHealthBarMove()
