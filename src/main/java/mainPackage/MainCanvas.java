@@ -435,10 +435,10 @@ public class MainCanvas extends JBGameCanvas implements Runnable
     @Override
     protected void keyPressed(int keyCode)
     {
-        int c = KeyCodeAdapter.getInstance().adoptKeyCode(keyCode);
+        int key = KeyCodeAdapter.getInstance().adoptKeyCode(keyCode);
         bonusCount = CollisionHandler.getInstance().getBonusCount();
         keyPressCount++;
-        switch (c)
+        switch (key)
         {
             case -202:
             case 209:
