@@ -1,6 +1,7 @@
 package mainPackage;
 
 import applicationPackage.CollisionHandler;
+import applicationPackage.Constants;
 import applicationPackage.EnviromentGenerator;
 import applicationPackage.GameController;
 import applicationPackage.LevelCreator;
@@ -733,7 +734,7 @@ public class MainCanvas extends JBGameCanvas implements Runnable
 
                 if (UserPlane.getInstance().getDefence() > 0)
                 {
-                    if ((this.frameCounter % 6) == 0 && MainCanvas.autoFireTime)
+                    if ((this.frameCounter % Constants.autoFireRate) == 0 && MainCanvas.autoFireTime)
                         this.keyPressed(Canvas.KEY_NUM5);
 
                     if (CollisionHandler.getInstance().bossHitPointBar.getVisible())
@@ -775,7 +776,7 @@ public class MainCanvas extends JBGameCanvas implements Runnable
         while (running && MainCanvas.mainMidlet.startApp)
         {
 
-            if (CollisionHandler.getInstance().isUserDead() || (MainCanvas.bossDead && LevelCreator.getCurrentLevel() == 8))
+            if (CollisionHandler.getInstance().isUserDead() || (MainCanvas.bossDead && LevelCreator.getCurrentLevel() == Constants.lastLevel))
             {
                 JBManager.getInstance().gameSettings.putAndSave("score:mylast",
                         Integer.toString(CollisionHandler.getInstance().scorePoint));
@@ -831,7 +832,7 @@ public class MainCanvas extends JBGameCanvas implements Runnable
                 exception.printStackTrace();
             }
 
-            if (MainCanvas.bossDead && LevelCreator.getCurrentLevel() != 8)
+            if (MainCanvas.bossDead && LevelCreator.getCurrentLevel() != Constants.lastLevel)
             {
                 this.levelPass = null;
 
