@@ -1,5 +1,7 @@
 package domainPackage;
 
+import applicationPackage.Constants;
+
 public class GroundUnitList 
 {
 	private MovingUnitList units;
@@ -31,7 +33,7 @@ public class GroundUnitList
 	
 	public int getMaxNoItems()
 	{
-		return 3;
+		return Constants.MAX_NO_GROUNDUNIT;
 	}
 	
 	public int getNoItems()
