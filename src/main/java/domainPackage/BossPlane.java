@@ -1,5 +1,6 @@
 package domainPackage;
 
+import applicationPackage.Constants;
 import applicationPackage.GameController;
 
 public class BossPlane extends EnemyPlane{
@@ -64,7 +65,7 @@ public class BossPlane extends EnemyPlane{
 			
 			if(getDirection()==0)
 				setDirection(4);
-			if(getDirection()==4&&(getLocation().getX()+imageSprite.getWidth())>=176)
+			if(getDirection()==4&&(getLocation().getX()+imageSprite.getWidth())>=Constants.X_HIGH_BOUND)
 				setDirection(3);
 			if(getDirection()==3&&(getLocation().getX())<=0)
 				setDirection(4);
@@ -74,7 +75,7 @@ public class BossPlane extends EnemyPlane{
 		if(bossType==4){
 			if(getDirection()==0)
 				setDirection(8);
-			if(getDirection()==8&&(getLocation().getX()+imageSprite.getWidth())>=176)
+			if(getDirection()==8&&(getLocation().getX()+imageSprite.getWidth())>=Constants.X_HIGH_BOUND)
 				setDirection(7);
 			if(getDirection()==8&&(getLocation().getY()+imageSprite.getHeight())>=200)
 				setDirection(6);
@@ -88,7 +89,7 @@ public class BossPlane extends EnemyPlane{
 				setDirection(7);
 			if(getDirection()==6&&(getLocation().getY())<=20)
 				setDirection(8);
-			if(getDirection()==6&&(getLocation().getX()+imageSprite.getWidth())>=176)
+			if(getDirection()==6&&(getLocation().getX()+imageSprite.getWidth())>=Constants.X_HIGH_BOUND)
 				setDirection(5);
 			move();
 		}

@@ -1,6 +1,7 @@
 package domainPackage;
 
 import applicationPackage.AmmoTimer;
+import applicationPackage.Constants;
 import applicationPackage.GameController;
 
 import java.util.Timer;
@@ -178,7 +179,7 @@ public class EnemyPlane extends Plane{
 		if(enemyType==3){
 			if(getDirection()==0)
 				setDirection(4);
-			if(getDirection()==4&&(getLocation().getX()+imageSprite.getWidth())>=176)
+			if(getDirection()==4&&(getLocation().getX()+imageSprite.getWidth())>=Constants.X_HIGH_BOUND)
 				setDirection(3);
 			if(getDirection()==3&&(getLocation().getX())<=0)
 				setDirection(4);
@@ -188,7 +189,7 @@ public class EnemyPlane extends Plane{
 		if(enemyType==4){
 			if(getDirection()==0)
 				setDirection(8);
-			if(getDirection()==8&&(getLocation().getX()+imageSprite.getWidth())>=176)
+			if(getDirection()==8&&(getLocation().getX()+imageSprite.getWidth())>=Constants.X_HIGH_BOUND)
 				setDirection(7);
 			if(getDirection()==7&&(getLocation().getX())<=0)
 				setDirection(8);
@@ -197,7 +198,7 @@ public class EnemyPlane extends Plane{
 		if(enemyType==5){
 			if(getDirection()==0)
 				setDirection(7);
-			if(getDirection()==8&&(getLocation().getX()+imageSprite.getWidth())>=176)
+			if(getDirection()==8&&(getLocation().getX()+imageSprite.getWidth())>=Constants.X_HIGH_BOUND)
 				setDirection(7);
 			if(getDirection()==7&&(getLocation().getX())<=0)
 				setDirection(8);
@@ -206,7 +207,7 @@ public class EnemyPlane extends Plane{
 		if(enemyType==8){
 			if(getDirection()==0)
 				setDirection(8);
-			if(getDirection()==8&&(getLocation().getX()+imageSprite.getWidth())>=176)
+			if(getDirection()==8&&(getLocation().getX()+imageSprite.getWidth())>=Constants.X_HIGH_BOUND)
 				setDirection(7);
 			if(getDirection()==8&&(getLocation().getY()+imageSprite.getHeight())>=200)
 				setDirection(6);
@@ -220,7 +221,7 @@ public class EnemyPlane extends Plane{
 				setDirection(7);
 			if(getDirection()==6&&(getLocation().getY())<=20)
 				setDirection(8);
-			if(getDirection()==6&&(getLocation().getX()+imageSprite.getWidth())>=176)
+			if(getDirection()==6&&(getLocation().getX()+imageSprite.getWidth())>=Constants.X_HIGH_BOUND)
 				setDirection(5);
 			move();
 		}

@@ -1,5 +1,6 @@
 package domainPackage;
 
+import applicationPackage.Constants;
 import applicationPackage.GameController;
 
 public class Fire extends MovingUnit{
@@ -343,14 +344,14 @@ public class Fire extends MovingUnit{
 				setDirection(7);
 			if(getDirection()==7&&(getLocation().getX()-imageSprite.getWidth())<=0)
 				setDirection(8);
-			if(getDirection()==8&&(getLocation().getX()+imageSprite.getWidth())>=176)
+			if(getDirection()==8&&(getLocation().getX()+imageSprite.getWidth())>=Constants.X_HIGH_BOUND)
 				setDirection(7);
 			move();
 		}
 		else if(fireType==7){
 			if(getDirection()==0)
 				setDirection(8);
-			if(getDirection()==8&&(getLocation().getX()+imageSprite.getWidth())>=176)
+			if(getDirection()==8&&(getLocation().getX()+imageSprite.getWidth())>=Constants.X_HIGH_BOUND)
 				setDirection(7);
 			if(getDirection()==7&&(getLocation().getX())<=0)
 				setDirection(8);
@@ -361,14 +362,14 @@ public class Fire extends MovingUnit{
 				setDirection(5);
 			if(getDirection()==5&&(getLocation().getX()-imageSprite.getWidth())<=0)
 				setDirection(6);
-			if(getDirection()==6&&(getLocation().getX()+imageSprite.getWidth())>=176)
+			if(getDirection()==6&&(getLocation().getX()+imageSprite.getWidth())>=Constants.X_HIGH_BOUND)
 				setDirection(5);
 			move();
 		}
 		else if(fireType==10){
 			if(getDirection()==0)
 				setDirection(6);
-			if(getDirection()==6&&(getLocation().getX()+imageSprite.getWidth())>=176)
+			if(getDirection()==6&&(getLocation().getX()+imageSprite.getWidth())>=Constants.X_HIGH_BOUND)
 				setDirection(5);
 			if(getDirection()==5&&(getLocation().getX())<=0)
 				setDirection(6);

@@ -1,6 +1,7 @@
 package domainPackage;
 
 import applicationPackage.CollisionHandler;
+import applicationPackage.Constants;
 
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
@@ -116,7 +117,7 @@ public class UserPlane extends Plane
         	sprite=createAnimationSprite(playerImage);
            	sprite.setFrameSequence(standFrames);
 
-			playerLoc=new Location(88-sprite.getWidth()/2,220-sprite.getHeight()-20,sprite.getWidth(),sprite.getHeight());
+			playerLoc=new Location(88-sprite.getWidth()/2,Constants.Y_HIGH_BOUND-sprite.getHeight()-20,sprite.getWidth(),sprite.getHeight());
         	setLocation(playerLoc, sprite);
         }
 	}

@@ -319,7 +319,7 @@ public class MainCanvas extends JBGameCanvas implements Runnable
                         UserPlane.getInstance().setSpeed(5);
                         UserPlane.getInstance().move();
                     }
-                    if ((kpress & GameCanvas.UP_PRESSED) != 0 && (kpress & GameCanvas.RIGHT_PRESSED) != 0 && this.planeLocation.getY() > 20 && this.planeLocation.getX() < 176 - this.planeLocation.getWidth())
+                    if ((kpress & GameCanvas.UP_PRESSED) != 0 && (kpress & GameCanvas.RIGHT_PRESSED) != 0 && this.planeLocation.getY() > 20 && this.planeLocation.getX() < Constants.X_HIGH_BOUND - this.planeLocation.getWidth())
                     {
 
                         UserPlane.getInstance().setUserState(5);
@@ -342,7 +342,7 @@ public class MainCanvas extends JBGameCanvas implements Runnable
 
                 else if ((kpress & GameCanvas.DOWN_PRESSED) != 0)
                 {    //DOWN key
-                    if (this.planeLocation.getY() < 220 - this.planeLocation.getHeight() - 20)
+                    if (this.planeLocation.getY() < Constants.Y_HIGH_BOUND - this.planeLocation.getHeight() - 20)
                     {
 
                         UserPlane.getInstance().setUserState(0);
@@ -353,8 +353,8 @@ public class MainCanvas extends JBGameCanvas implements Runnable
                         UserPlane.getInstance().getUnitSprite().nextFrame();
                     }
 
-                    if ((kpress & GameCanvas.DOWN_PRESSED) != 0 && (kpress & GameCanvas.RIGHT_PRESSED) != 0 && this.planeLocation.getY() < 220 - this.planeLocation.getHeight() - 20 &&
-                            this.planeLocation.getX() < 176 - this.planeLocation.getWidth())
+                    if ((kpress & GameCanvas.DOWN_PRESSED) != 0 && (kpress & GameCanvas.RIGHT_PRESSED) != 0 && this.planeLocation.getY() < Constants.Y_HIGH_BOUND - this.planeLocation.getHeight() - 20 &&
+                            this.planeLocation.getX() < Constants.X_HIGH_BOUND - this.planeLocation.getWidth())
                     {
 
                         UserPlane.getInstance().setUserState(3);
@@ -364,7 +364,7 @@ public class MainCanvas extends JBGameCanvas implements Runnable
                         UserPlane.getInstance().move();
                     }
 
-                    if ((kpress & GameCanvas.DOWN_PRESSED) != 0 && (kpress & GameCanvas.LEFT_PRESSED) != 0 && this.planeLocation.getY() < 220 - this.planeLocation.getHeight() - 20 && this.planeLocation.getX() > 0)
+                    if ((kpress & GameCanvas.DOWN_PRESSED) != 0 && (kpress & GameCanvas.LEFT_PRESSED) != 0 && this.planeLocation.getY() < Constants.Y_HIGH_BOUND - this.planeLocation.getHeight() - 20 && this.planeLocation.getX() > 0)
                     {
 
                         UserPlane.getInstance().setUserState(2);
@@ -388,7 +388,7 @@ public class MainCanvas extends JBGameCanvas implements Runnable
                     }
                 }
 
-                else if ((kpress & GameCanvas.RIGHT_PRESSED) != 0 && this.planeLocation.getX() < 176 - this.planeLocation.getWidth())
+                else if ((kpress & GameCanvas.RIGHT_PRESSED) != 0 && this.planeLocation.getX() < Constants.X_HIGH_BOUND - this.planeLocation.getWidth())
                 {    //RIGHT KEY action
 
                     UserPlane.getInstance().setUserState(3);
@@ -407,7 +407,7 @@ public class MainCanvas extends JBGameCanvas implements Runnable
                     exception.printStackTrace();
                 }
             }
-            else if ((this.planeLocation.getY() <= 220 - this.planeLocation.getHeight() - 20))
+            else if ((this.planeLocation.getY() <= Constants.Y_HIGH_BOUND - this.planeLocation.getHeight() - 20))
             {//Stopped with no key
                 UserPlane.getInstance().getUnitSprite().setFrame(0);
                 UserPlane.getInstance().setDirection(2);
@@ -423,7 +423,7 @@ public class MainCanvas extends JBGameCanvas implements Runnable
             GameController.getInstance().bonusList.addBonus(lock);
             GameController.getInstance().managerBonusPlane.append(lock.getUnitSprite());
             lock.setLocation(new Location(88 - lock.getUnitSprite().getWidth() / 2,
-                    220 - 3 * UserPlane.getInstance().getLocation().getHeight(), lock.getUnitSprite().getWidth(), lock.getUnitSprite().getHeight()), lock.getUnitSprite());
+                    Constants.Y_HIGH_BOUND - 3 * UserPlane.getInstance().getLocation().getHeight(), lock.getUnitSprite().getWidth(), lock.getUnitSprite().getHeight()), lock.getUnitSprite());
             playerLock = false;
             playerLockCounter = 1;
         }
@@ -697,7 +697,7 @@ public class MainCanvas extends JBGameCanvas implements Runnable
         CollisionHandler.getInstance().setBonusCount(0);
         this.resetLocation = new Location(
                 88 - UserPlane.getInstance().getUnitSprite().getWidth() / 2 + 1,
-                220 - UserPlane.getInstance().getUnitSprite().getHeight() - 20,
+                Constants.Y_HIGH_BOUND - UserPlane.getInstance().getUnitSprite().getHeight() - 20,
                 UserPlane.getInstance().getUnitSprite().getWidth(), UserPlane.getInstance().getUnitSprite().getHeight());
         UserPlane.getInstance().setLocation(this.resetLocation, UserPlane.getInstance().getUnitSprite());
         MainCanvas.clearLayersTime = System.currentTimeMillis() - startTime;
