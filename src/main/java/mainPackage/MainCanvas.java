@@ -313,7 +313,7 @@ public class MainCanvas extends JBGameCanvas implements Runnable
                     if ((kpress & GameCanvas.UP_PRESSED) != 0 && this.planeLocation.getY() > 20)
                     {
 
-                        UserPlane.getInstance().setUserState(1);
+                        UserPlane.getInstance().setUserState(Constants.forward);
                         UserPlane.getInstance().getUnitSprite().setFrame(1);
                         UserPlane.getInstance().setDirection(1);
                         UserPlane.getInstance().setSpeed(5);
@@ -322,7 +322,7 @@ public class MainCanvas extends JBGameCanvas implements Runnable
                     if ((kpress & GameCanvas.UP_PRESSED) != 0 && (kpress & GameCanvas.RIGHT_PRESSED) != 0 && this.planeLocation.getY() > 20 && this.planeLocation.getX() < Constants.X_HIGH_BOUND - this.planeLocation.getWidth())
                     {
 
-                        UserPlane.getInstance().setUserState(5);
+                        UserPlane.getInstance().setUserState(Constants.forward_right);
                         UserPlane.getInstance().getUnitSprite().setFrame(5);
                         UserPlane.getInstance().setDirection(6);
                         UserPlane.getInstance().setSpeed(3);
@@ -332,7 +332,7 @@ public class MainCanvas extends JBGameCanvas implements Runnable
                     if ((kpress & GameCanvas.UP_PRESSED) != 0 && (kpress & GameCanvas.LEFT_PRESSED) != 0 && this.planeLocation.getY() > 20 && this.planeLocation.getX() > 0)
                     {
 
-                        UserPlane.getInstance().setUserState(4);
+                        UserPlane.getInstance().setUserState(Constants.forward_left);
                         UserPlane.getInstance().getUnitSprite().setFrame(4);
                         UserPlane.getInstance().setDirection(5);
                         UserPlane.getInstance().setSpeed(3);
@@ -345,7 +345,7 @@ public class MainCanvas extends JBGameCanvas implements Runnable
                     if (this.planeLocation.getY() < Constants.Y_HIGH_BOUND - this.planeLocation.getHeight() - 20)
                     {
 
-                        UserPlane.getInstance().setUserState(0);
+                        UserPlane.getInstance().setUserState(Constants.idle);
                         UserPlane.getInstance().getUnitSprite().setFrame(11);
                         UserPlane.getInstance().setDirection(2);
                         UserPlane.getInstance().setSpeed(5);
@@ -357,7 +357,7 @@ public class MainCanvas extends JBGameCanvas implements Runnable
                             this.planeLocation.getX() < Constants.X_HIGH_BOUND - this.planeLocation.getWidth())
                     {
 
-                        UserPlane.getInstance().setUserState(3);
+                        UserPlane.getInstance().setUserState(Constants.right);
                         UserPlane.getInstance().getUnitSprite().setFrame(3);
                         UserPlane.getInstance().setDirection(8);
                         UserPlane.getInstance().setSpeed(3);
@@ -367,7 +367,7 @@ public class MainCanvas extends JBGameCanvas implements Runnable
                     if ((kpress & GameCanvas.DOWN_PRESSED) != 0 && (kpress & GameCanvas.LEFT_PRESSED) != 0 && this.planeLocation.getY() < Constants.Y_HIGH_BOUND - this.planeLocation.getHeight() - 20 && this.planeLocation.getX() > 0)
                     {
 
-                        UserPlane.getInstance().setUserState(2);
+                        UserPlane.getInstance().setUserState(Constants.left);
                         UserPlane.getInstance().getUnitSprite().setFrame(2);
                         UserPlane.getInstance().setDirection(7);
                         UserPlane.getInstance().setSpeed(3);
@@ -380,7 +380,7 @@ public class MainCanvas extends JBGameCanvas implements Runnable
                     if (this.planeLocation.getX() > 0)
                     {
 
-                        UserPlane.getInstance().setUserState(2);
+                        UserPlane.getInstance().setUserState(Constants.left);
                         UserPlane.getInstance().getUnitSprite().setFrame(2);
                         UserPlane.getInstance().setDirection(3);
                         UserPlane.getInstance().setSpeed(5);
@@ -391,7 +391,7 @@ public class MainCanvas extends JBGameCanvas implements Runnable
                 else if ((kpress & GameCanvas.RIGHT_PRESSED) != 0 && this.planeLocation.getX() < Constants.X_HIGH_BOUND - this.planeLocation.getWidth())
                 {    //RIGHT KEY action
 
-                    UserPlane.getInstance().setUserState(3);
+                    UserPlane.getInstance().setUserState(Constants.right);
                     UserPlane.getInstance().getUnitSprite().setFrame(3);
                     UserPlane.getInstance().setDirection(4);
                     UserPlane.getInstance().setSpeed(5);
