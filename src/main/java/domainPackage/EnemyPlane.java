@@ -1,6 +1,7 @@
 package domainPackage;
 
 import applicationPackage.AmmoTimer;
+import applicationPackage.Constants;
 import applicationPackage.GameController;
 
 import java.util.Timer;
@@ -10,13 +11,13 @@ public class EnemyPlane extends Plane{
 	private int enemyType;
 	private boolean ammoTime;
 	private AmmoTimer ammoTimer;
-	private Timer ate;
-	private int ammotime;
+	private Timer timer;
+	private int ammoPeriod;
 	public EnemyPlane(int type){
 		enemyType=type;
 		ammoTime=false;
 		ammoTimer = new AmmoTimer(this);
-		ate = new Timer();
+		timer = new Timer();
 		/**
 		 * every enemy attributes are created based on each of enemytypes
 		 */
@@ -27,8 +28,8 @@ public class EnemyPlane extends Plane{
 			setSpeed(3);
 			setPoints(60);
 			setHealth(0);
-			setAmmoAmount(1500);
-			ate.schedule(ammoTimer,0,1750);
+			setAmmoPeriod(1500);
+			timer.schedule(ammoTimer,0,1750);
 			imageSprite=setImageSprite(GameController.getInstance().enemyPlane1);
 		}
 		else if(enemyType==2){
@@ -38,8 +39,8 @@ public class EnemyPlane extends Plane{
 			setSpeed(3);
 			setPoints(70);
 			setHealth(0);
-			setAmmoAmount(4000);
-			ate.schedule(ammoTimer,0,ammotime);
+			setAmmoPeriod(4000);
+			timer.schedule(ammoTimer,0,ammoPeriod);
 			imageSprite=setImageSprite(GameController.getInstance().enemyPlane2);
 		}
 		else if(enemyType==3){
@@ -49,8 +50,8 @@ public class EnemyPlane extends Plane{
 			setSpeed(2);
 			setPoints(80);
 			setHealth(0);
-			setAmmoAmount(4000);
-			ate.schedule(ammoTimer,0,ammotime);
+			setAmmoPeriod(4000);
+			timer.schedule(ammoTimer,0,ammoPeriod);
 			imageSprite=setImageSprite(GameController.getInstance().enemyPlane3);
 		}
 		else if(enemyType==4){
@@ -60,8 +61,8 @@ public class EnemyPlane extends Plane{
 			setSpeed(3);
 			setPoints(90);
 			setHealth(0);
-			setAmmoAmount(4000);
-			ate.schedule(ammoTimer,0,ammotime);
+			setAmmoPeriod(4000);
+			timer.schedule(ammoTimer,0,ammoPeriod);
 			imageSprite=setImageSprite(GameController.getInstance().enemyPlane4);
 		}
 		else if(enemyType==5){
@@ -71,8 +72,8 @@ public class EnemyPlane extends Plane{
 			setSpeed(3);
 			setPoints(100);
 			setHealth(0);
-			setAmmoAmount(4000);
-			ate.schedule(ammoTimer,0,ammotime);
+			setAmmoPeriod(4000);
+			timer.schedule(ammoTimer,0,ammoPeriod);
 			imageSprite=setImageSprite(GameController.getInstance().enemyPlane5);
 		}
 		else if(enemyType==6){
@@ -82,8 +83,8 @@ public class EnemyPlane extends Plane{
 			setSpeed(3);
 			setPoints(100);
 			setHealth(0);
-			setAmmoAmount(4000);
-			ate.schedule(ammoTimer,0,ammotime);
+			setAmmoPeriod(4000);
+			timer.schedule(ammoTimer,0,ammoPeriod);
 			imageSprite=setImageSprite(GameController.getInstance().enemyPlane6);
 		}
 		else if(enemyType==7){
@@ -93,8 +94,8 @@ public class EnemyPlane extends Plane{
 			setSpeed(3);
 			setPoints(100);
 			setHealth(0);
-			setAmmoAmount(4000);
-			ate.schedule(ammoTimer,0,ammotime);
+			setAmmoPeriod(4000);
+			timer.schedule(ammoTimer,0,ammoPeriod);
 			imageSprite=setImageSprite(GameController.getInstance().enemyPlane7);
 		}
 		else if(enemyType==8){
@@ -104,8 +105,8 @@ public class EnemyPlane extends Plane{
 			setSpeed(2);
 			setPoints(100);
 			setHealth(0);
-			setAmmoAmount(4000);
-			ate.schedule(ammoTimer,0,ammotime);
+			setAmmoPeriod(4000);
+			timer.schedule(ammoTimer,0,ammoPeriod);
 			imageSprite=setImageSprite(GameController.getInstance().enemyPlane8);
 		}
 		else if(enemyType==9){
@@ -114,8 +115,8 @@ public class EnemyPlane extends Plane{
 			setSpeed(8);
 			setPoints(100);
 			setHealth(0);
-			setAmmoAmount(4000);
-			ate.schedule(ammoTimer,0,ammotime);
+			setAmmoPeriod(4000);
+			timer.schedule(ammoTimer,0,ammoPeriod);
 			imageSprite=setImageSprite(GameController.getInstance().enemyPlane9);
 		}
 		location =new Location(0,0,imageSprite.getWidth(),
@@ -124,20 +125,20 @@ public class EnemyPlane extends Plane{
 		setAttack(15);
 	}
 	
-	public int getAmmoAmount() {
-		return ammotime;
+	public int getAmmoPeriod() {
+		return ammoPeriod;
 	}
 
-	public void setAmmoAmount(int ammoAmount) {
-		this.ammotime = ammoAmount;
+	public void setAmmoPeriod(int ammoPeriod) {
+		this.ammoPeriod = ammoPeriod;
 	}
 
 	public Timer getTimer() {
-		return ate;
+		return timer;
 	}
 
-	public void setTimer(Timer t1) {
-		this.ate = t1;
+	public void setTimer(Timer timer) {
+		this.timer = timer;
 	}
     
 	public boolean isAmmoTime(){
@@ -178,7 +179,7 @@ public class EnemyPlane extends Plane{
 		if(enemyType==3){
 			if(getDirection()==0)
 				setDirection(4);
-			if(getDirection()==4&&(getLocation().getX()+imageSprite.getWidth())>=176)
+			if(getDirection()==4&&(getLocation().getX()+imageSprite.getWidth())>=Constants.X_HIGH_BOUND)
 				setDirection(3);
 			if(getDirection()==3&&(getLocation().getX())<=0)
 				setDirection(4);
@@ -188,7 +189,7 @@ public class EnemyPlane extends Plane{
 		if(enemyType==4){
 			if(getDirection()==0)
 				setDirection(8);
-			if(getDirection()==8&&(getLocation().getX()+imageSprite.getWidth())>=176)
+			if(getDirection()==8&&(getLocation().getX()+imageSprite.getWidth())>=Constants.X_HIGH_BOUND)
 				setDirection(7);
 			if(getDirection()==7&&(getLocation().getX())<=0)
 				setDirection(8);
@@ -197,7 +198,7 @@ public class EnemyPlane extends Plane{
 		if(enemyType==5){
 			if(getDirection()==0)
 				setDirection(7);
-			if(getDirection()==8&&(getLocation().getX()+imageSprite.getWidth())>=176)
+			if(getDirection()==8&&(getLocation().getX()+imageSprite.getWidth())>=Constants.X_HIGH_BOUND)
 				setDirection(7);
 			if(getDirection()==7&&(getLocation().getX())<=0)
 				setDirection(8);
@@ -206,7 +207,7 @@ public class EnemyPlane extends Plane{
 		if(enemyType==8){
 			if(getDirection()==0)
 				setDirection(8);
-			if(getDirection()==8&&(getLocation().getX()+imageSprite.getWidth())>=176)
+			if(getDirection()==8&&(getLocation().getX()+imageSprite.getWidth())>=Constants.X_HIGH_BOUND)
 				setDirection(7);
 			if(getDirection()==8&&(getLocation().getY()+imageSprite.getHeight())>=200)
 				setDirection(6);
@@ -220,7 +221,7 @@ public class EnemyPlane extends Plane{
 				setDirection(7);
 			if(getDirection()==6&&(getLocation().getY())<=20)
 				setDirection(8);
-			if(getDirection()==6&&(getLocation().getX()+imageSprite.getWidth())>=176)
+			if(getDirection()==6&&(getLocation().getX()+imageSprite.getWidth())>=Constants.X_HIGH_BOUND)
 				setDirection(5);
 			move();
 		}

@@ -1,5 +1,6 @@
 package domainPackage;
 
+import applicationPackage.Constants;
 import applicationPackage.GameController;
 
 public class Fire extends MovingUnit{
@@ -9,10 +10,10 @@ public class Fire extends MovingUnit{
 	private double deltaX;
 	private double deltaY;
 	private int damageFactor=1;
-	private double ratio;
-	public Fire(int x){
+	private double distance;
+	public Fire(int type){
 		setDirection(0);
-		fireType=x;
+		fireType=type;
 		if(fireType==1){	
 			setAttack(4*damageFactor);
 			setSpeed(2);
@@ -210,14 +211,14 @@ public class Fire extends MovingUnit{
 		damageFactor=a;
 	}
 	//this method calculates the distance between the fire and the center of the user plane
-	public double calculateRatioDelta(){
+	public double calculateDistance(){
 		//the distances along y and x to the center of the user plane
 		deltaY=Math.abs((location.getY())-((UserPlane.getInstance().getUnitSprite().getY())+
 				((UserPlane.getInstance().getUnitSprite().getHeight())/2)));
 		deltaX=Math.abs((location.getX())-((UserPlane.getInstance().getUnitSprite().getX())+
 				((UserPlane.getInstance().getUnitSprite().getWidth())/2)));
-		ratio=Math.sqrt(deltaY*deltaY+deltaX*deltaX);
-		return ratio ;
+		distance=Math.sqrt(deltaY*deltaY+deltaX*deltaX);
+		return distance ;
 		
 	}
 	//this method calculates the directed fire() x coordinate
@@ -225,12 +226,12 @@ public class Fire extends MovingUnit{
 		//the user plane is to the right of and below the fire
 		if(UserPlane.getInstance().getUnitSprite().getX()>location.getX()&&
 				location.getY()<UserPlane.getInstance().getUnitSprite().getY()){
-			return location.getX()+(3*(getSpeed()/calculateRatioDelta()*deltaX));
+			return location.getX()+(3*(getSpeed()/calculateDistance()*deltaX));
 		}
-		return location.getX()-(3*((getSpeed())/calculateRatioDelta()*deltaX));
+		return location.getX()-(3*((getSpeed())/calculateDistance()*deltaX));
 	}
 	public double calculateDirectedFireY(){
-		return location.getY()+(3*((getSpeed())*deltaY/calculateRatioDelta()));
+		return location.getY()+(3*((getSpeed())*deltaY/calculateDistance()));
 	}
 	
 	//this method moves the Fire based on their direction. (0 - 8) maps to a compas direction
@@ -273,13 +274,13 @@ public class Fire extends MovingUnit{
 			if(UserPlane.getInstance().getUnitSprite().getX()>location.getX()&&
 					location.getY()<(UserPlane.getInstance().getUnitSprite().getY()+
 							UserPlane.getInstance().getUnitSprite().getHeight())){
-				location.setY(location.getY()+(3*((getSpeed())/calculateRatioDelta()*deltaY)));
-				location.setX(location.getX()+(3*((getSpeed())*deltaX/calculateRatioDelta())));
+				location.setY(location.getY()+(3*((getSpeed())/calculateDistance()*deltaY)));
+				location.setX(location.getX()+(3*((getSpeed())*deltaX/calculateDistance())));
 			}
 			else if(UserPlane.getInstance().getUnitSprite().getX()<location.getX()&&
 					location.getY()<(UserPlane.getInstance().getUnitSprite().getY()+UserPlane.getInstance().getUnitSprite().getHeight())){
-				location.setY(location.getY()+(3*((getSpeed())/calculateRatioDelta()*deltaY)));
-				location.setX(location.getX()-(3*((getSpeed())*deltaX/calculateRatioDelta())));
+				location.setY(location.getY()+(3*((getSpeed())/calculateDistance()*deltaY)));
+				location.setX(location.getX()-(3*((getSpeed())*deltaX/calculateDistance())));
 			}
 			else if(UserPlane.getInstance().getUnitSprite().getX()>location.getX()&&
 					location.getY()>(UserPlane.getInstance().getUnitSprite().getY()+
@@ -343,14 +344,14 @@ public class Fire extends MovingUnit{
 				setDirection(7);
 			if(getDirection()==7&&(getLocation().getX()-imageSprite.getWidth())<=0)
 				setDirection(8);
-			if(getDirection()==8&&(getLocation().getX()+imageSprite.getWidth())>=176)
+			if(getDirection()==8&&(getLocation().getX()+imageSprite.getWidth())>=Constants.X_HIGH_BOUND)
 				setDirection(7);
 			move();
 		}
 		else if(fireType==7){
 			if(getDirection()==0)
 				setDirection(8);
-			if(getDirection()==8&&(getLocation().getX()+imageSprite.getWidth())>=176)
+			if(getDirection()==8&&(getLocation().getX()+imageSprite.getWidth())>=Constants.X_HIGH_BOUND)
 				setDirection(7);
 			if(getDirection()==7&&(getLocation().getX())<=0)
 				setDirection(8);
@@ -361,14 +362,14 @@ public class Fire extends MovingUnit{
 				setDirection(5);
 			if(getDirection()==5&&(getLocation().getX()-imageSprite.getWidth())<=0)
 				setDirection(6);
-			if(getDirection()==6&&(getLocation().getX()+imageSprite.getWidth())>=176)
+			if(getDirection()==6&&(getLocation().getX()+imageSprite.getWidth())>=Constants.X_HIGH_BOUND)
 				setDirection(5);
 			move();
 		}
 		else if(fireType==10){
 			if(getDirection()==0)
 				setDirection(6);
-			if(getDirection()==6&&(getLocation().getX()+imageSprite.getWidth())>=176)
+			if(getDirection()==6&&(getLocation().getX()+imageSprite.getWidth())>=Constants.X_HIGH_BOUND)
 				setDirection(5);
 			if(getDirection()==5&&(getLocation().getX())<=0)
 				setDirection(6);

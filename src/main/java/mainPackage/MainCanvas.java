@@ -1,6 +1,7 @@
 package mainPackage;
 
 import applicationPackage.CollisionHandler;
+import applicationPackage.Constants;
 import applicationPackage.EnviromentGenerator;
 import applicationPackage.GameController;
 import applicationPackage.LevelCreator;
@@ -312,16 +313,16 @@ public class MainCanvas extends JBGameCanvas implements Runnable
                     if ((kpress & GameCanvas.UP_PRESSED) != 0 && this.planeLocation.getY() > 20)
                     {
 
-                        UserPlane.getInstance().setUserState(1);
+                        UserPlane.getInstance().setUserState(Constants.forward);
                         UserPlane.getInstance().getUnitSprite().setFrame(1);
                         UserPlane.getInstance().setDirection(1);
                         UserPlane.getInstance().setSpeed(5);
                         UserPlane.getInstance().move();
                     }
-                    if ((kpress & GameCanvas.UP_PRESSED) != 0 && (kpress & GameCanvas.RIGHT_PRESSED) != 0 && this.planeLocation.getY() > 20 && this.planeLocation.getX() < 176 - this.planeLocation.getWidth())
+                    if ((kpress & GameCanvas.UP_PRESSED) != 0 && (kpress & GameCanvas.RIGHT_PRESSED) != 0 && this.planeLocation.getY() > 20 && this.planeLocation.getX() < Constants.X_HIGH_BOUND - this.planeLocation.getWidth())
                     {
 
-                        UserPlane.getInstance().setUserState(5);
+                        UserPlane.getInstance().setUserState(Constants.forward_right);
                         UserPlane.getInstance().getUnitSprite().setFrame(5);
                         UserPlane.getInstance().setDirection(6);
                         UserPlane.getInstance().setSpeed(3);
@@ -331,7 +332,7 @@ public class MainCanvas extends JBGameCanvas implements Runnable
                     if ((kpress & GameCanvas.UP_PRESSED) != 0 && (kpress & GameCanvas.LEFT_PRESSED) != 0 && this.planeLocation.getY() > 20 && this.planeLocation.getX() > 0)
                     {
 
-                        UserPlane.getInstance().setUserState(4);
+                        UserPlane.getInstance().setUserState(Constants.forward_left);
                         UserPlane.getInstance().getUnitSprite().setFrame(4);
                         UserPlane.getInstance().setDirection(5);
                         UserPlane.getInstance().setSpeed(3);
@@ -341,10 +342,10 @@ public class MainCanvas extends JBGameCanvas implements Runnable
 
                 else if ((kpress & GameCanvas.DOWN_PRESSED) != 0)
                 {    //DOWN key
-                    if (this.planeLocation.getY() < 220 - this.planeLocation.getHeight() - 20)
+                    if (this.planeLocation.getY() < Constants.Y_HIGH_BOUND - this.planeLocation.getHeight() - 20)
                     {
 
-                        UserPlane.getInstance().setUserState(0);
+                        UserPlane.getInstance().setUserState(Constants.idle);
                         UserPlane.getInstance().getUnitSprite().setFrame(11);
                         UserPlane.getInstance().setDirection(2);
                         UserPlane.getInstance().setSpeed(5);
@@ -352,21 +353,21 @@ public class MainCanvas extends JBGameCanvas implements Runnable
                         UserPlane.getInstance().getUnitSprite().nextFrame();
                     }
 
-                    if ((kpress & GameCanvas.DOWN_PRESSED) != 0 && (kpress & GameCanvas.RIGHT_PRESSED) != 0 && this.planeLocation.getY() < 220 - this.planeLocation.getHeight() - 20 &&
-                            this.planeLocation.getX() < 176 - this.planeLocation.getWidth())
+                    if ((kpress & GameCanvas.DOWN_PRESSED) != 0 && (kpress & GameCanvas.RIGHT_PRESSED) != 0 && this.planeLocation.getY() < Constants.Y_HIGH_BOUND - this.planeLocation.getHeight() - 20 &&
+                            this.planeLocation.getX() < Constants.X_HIGH_BOUND - this.planeLocation.getWidth())
                     {
 
-                        UserPlane.getInstance().setUserState(3);
+                        UserPlane.getInstance().setUserState(Constants.right);
                         UserPlane.getInstance().getUnitSprite().setFrame(3);
                         UserPlane.getInstance().setDirection(8);
                         UserPlane.getInstance().setSpeed(3);
                         UserPlane.getInstance().move();
                     }
 
-                    if ((kpress & GameCanvas.DOWN_PRESSED) != 0 && (kpress & GameCanvas.LEFT_PRESSED) != 0 && this.planeLocation.getY() < 220 - this.planeLocation.getHeight() - 20 && this.planeLocation.getX() > 0)
+                    if ((kpress & GameCanvas.DOWN_PRESSED) != 0 && (kpress & GameCanvas.LEFT_PRESSED) != 0 && this.planeLocation.getY() < Constants.Y_HIGH_BOUND - this.planeLocation.getHeight() - 20 && this.planeLocation.getX() > 0)
                     {
 
-                        UserPlane.getInstance().setUserState(2);
+                        UserPlane.getInstance().setUserState(Constants.left);
                         UserPlane.getInstance().getUnitSprite().setFrame(2);
                         UserPlane.getInstance().setDirection(7);
                         UserPlane.getInstance().setSpeed(3);
@@ -379,7 +380,7 @@ public class MainCanvas extends JBGameCanvas implements Runnable
                     if (this.planeLocation.getX() > 0)
                     {
 
-                        UserPlane.getInstance().setUserState(2);
+                        UserPlane.getInstance().setUserState(Constants.left);
                         UserPlane.getInstance().getUnitSprite().setFrame(2);
                         UserPlane.getInstance().setDirection(3);
                         UserPlane.getInstance().setSpeed(5);
@@ -387,10 +388,10 @@ public class MainCanvas extends JBGameCanvas implements Runnable
                     }
                 }
 
-                else if ((kpress & GameCanvas.RIGHT_PRESSED) != 0 && this.planeLocation.getX() < 176 - this.planeLocation.getWidth())
+                else if ((kpress & GameCanvas.RIGHT_PRESSED) != 0 && this.planeLocation.getX() < Constants.X_HIGH_BOUND - this.planeLocation.getWidth())
                 {    //RIGHT KEY action
 
-                    UserPlane.getInstance().setUserState(3);
+                    UserPlane.getInstance().setUserState(Constants.right);
                     UserPlane.getInstance().getUnitSprite().setFrame(3);
                     UserPlane.getInstance().setDirection(4);
                     UserPlane.getInstance().setSpeed(5);
@@ -406,7 +407,7 @@ public class MainCanvas extends JBGameCanvas implements Runnable
                     exception.printStackTrace();
                 }
             }
-            else if ((this.planeLocation.getY() <= 220 - this.planeLocation.getHeight() - 20))
+            else if ((this.planeLocation.getY() <= Constants.Y_HIGH_BOUND - this.planeLocation.getHeight() - 20))
             {//Stopped with no key
                 UserPlane.getInstance().getUnitSprite().setFrame(0);
                 UserPlane.getInstance().setDirection(2);
@@ -422,7 +423,7 @@ public class MainCanvas extends JBGameCanvas implements Runnable
             GameController.getInstance().bonusList.addBonus(lock);
             GameController.getInstance().managerBonusPlane.append(lock.getUnitSprite());
             lock.setLocation(new Location(88 - lock.getUnitSprite().getWidth() / 2,
-                    220 - 3 * UserPlane.getInstance().getLocation().getHeight(), lock.getUnitSprite().getWidth(), lock.getUnitSprite().getHeight()), lock.getUnitSprite());
+                    Constants.Y_HIGH_BOUND - 3 * UserPlane.getInstance().getLocation().getHeight(), lock.getUnitSprite().getWidth(), lock.getUnitSprite().getHeight()), lock.getUnitSprite());
             playerLock = false;
             playerLockCounter = 1;
         }
@@ -435,10 +436,10 @@ public class MainCanvas extends JBGameCanvas implements Runnable
     @Override
     protected void keyPressed(int keyCode)
     {
-        int c = KeyCodeAdapter.getInstance().adoptKeyCode(keyCode);
+        int key = KeyCodeAdapter.getInstance().adoptKeyCode(keyCode);
         bonusCount = CollisionHandler.getInstance().getBonusCount();
         keyPressCount++;
-        switch (c)
+        switch (key)
         {
             case -202:
             case 209:
@@ -569,7 +570,7 @@ public class MainCanvas extends JBGameCanvas implements Runnable
 
     public void createLayers()
     {
-        long st = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         this.backGroundLayer = EnviromentGenerator.getInstance().createBackGroundBoard();
         this.starLayer = EnviromentGenerator.getInstance().createStarBoard();
 
@@ -586,7 +587,7 @@ public class MainCanvas extends JBGameCanvas implements Runnable
         EnviromentGenerator.getInstance().managerGroundParticle.append(this.groundLayer);
 
         CollisionHandler.getInstance().adjustGamePlayBars();
-        MainCanvas.createLayersTime = System.currentTimeMillis() - st;
+        MainCanvas.createLayersTime = System.currentTimeMillis() - startTime;
     }
 
     public void clearManagers()
@@ -601,7 +602,7 @@ public class MainCanvas extends JBGameCanvas implements Runnable
 
     public void clearLayers()
     {
-        long st = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         int i;
         if (EnviromentGenerator.getInstance().managerBackGround != null && EnviromentGenerator.getInstance().managerStarParticle != null
                 && EnviromentGenerator.getInstance().managerGroundParticle != null)
@@ -696,10 +697,10 @@ public class MainCanvas extends JBGameCanvas implements Runnable
         CollisionHandler.getInstance().setBonusCount(0);
         this.resetLocation = new Location(
                 88 - UserPlane.getInstance().getUnitSprite().getWidth() / 2 + 1,
-                220 - UserPlane.getInstance().getUnitSprite().getHeight() - 20,
+                Constants.Y_HIGH_BOUND - UserPlane.getInstance().getUnitSprite().getHeight() - 20,
                 UserPlane.getInstance().getUnitSprite().getWidth(), UserPlane.getInstance().getUnitSprite().getHeight());
         UserPlane.getInstance().setLocation(this.resetLocation, UserPlane.getInstance().getUnitSprite());
-        MainCanvas.clearLayersTime = System.currentTimeMillis() - st;
+        MainCanvas.clearLayersTime = System.currentTimeMillis() - startTime;
     }
 
     public void bossHealthBarMove()
@@ -733,7 +734,7 @@ public class MainCanvas extends JBGameCanvas implements Runnable
 
                 if (UserPlane.getInstance().getDefence() > 0)
                 {
-                    if ((this.frameCounter % 6) == 0 && MainCanvas.autoFireTime)
+                    if ((this.frameCounter % Constants.autoFireRate) == 0 && MainCanvas.autoFireTime)
                         this.keyPressed(Canvas.KEY_NUM5);
 
                     if (CollisionHandler.getInstance().bossHitPointBar.getVisible())
@@ -753,8 +754,7 @@ public class MainCanvas extends JBGameCanvas implements Runnable
                 this.flushGraphics();
             }
 
-            long endTime = System.currentTimeMillis();
-            long totalTime = endTime - startTime;
+            long totalTime = System.currentTimeMillis() - startTime;
 
             if (totalTime > 40)  //changable for the execution speed.
                 totalTime = 40;
@@ -776,7 +776,7 @@ public class MainCanvas extends JBGameCanvas implements Runnable
         while (running && MainCanvas.mainMidlet.startApp)
         {
 
-            if (CollisionHandler.getInstance().isUserDead() || (MainCanvas.bossDead && LevelCreator.getCurrentLevel() == 8))
+            if (CollisionHandler.getInstance().isUserDead() || (MainCanvas.bossDead && LevelCreator.getCurrentLevel() == Constants.lastLevel))
             {
                 JBManager.getInstance().gameSettings.putAndSave("score:mylast",
                         Integer.toString(CollisionHandler.getInstance().scorePoint));
@@ -832,7 +832,7 @@ public class MainCanvas extends JBGameCanvas implements Runnable
                 exception.printStackTrace();
             }
 
-            if (MainCanvas.bossDead && LevelCreator.getCurrentLevel() != 8)
+            if (MainCanvas.bossDead && LevelCreator.getCurrentLevel() != Constants.lastLevel)
             {
                 this.levelPass = null;
 
