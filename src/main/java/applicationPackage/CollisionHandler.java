@@ -178,22 +178,22 @@ public class CollisionHandler {
 									index).getUnitSprite().collidesWith(
 											UserPlane.getInstance().getUnitSprite(), true)) {
 
-				if (UserPlane.getInstance().getUserState() == 0) {
+				if (UserPlane.getInstance().getUserState() == Constants.idle) {
 					UserPlane.getInstance().getUnitSprite().setFrame(6);
 
-				} else if (UserPlane.getInstance().getUserState() == 1) {
+				} else if (UserPlane.getInstance().getUserState() == Constants.forward) {
 					UserPlane.getInstance().getUnitSprite().setFrame(7);
 
-				} else if (UserPlane.getInstance().getUserState() == 2) {
+				} else if (UserPlane.getInstance().getUserState() == Constants.left) {
 					UserPlane.getInstance().getUnitSprite().setFrame(8);
 
-				} else if (UserPlane.getInstance().getUserState() == 3) {
+				} else if (UserPlane.getInstance().getUserState() == Constants.right) {
 					UserPlane.getInstance().getUnitSprite().setFrame(9);
 
-				} else if (UserPlane.getInstance().getUserState() == 4) {
+				} else if (UserPlane.getInstance().getUserState() == Constants.forward_left) {
 					UserPlane.getInstance().getUnitSprite().setFrame(10);
 
-				} else if (UserPlane.getInstance().getUserState() == 5) {
+				} else if (UserPlane.getInstance().getUserState() == Constants.forward_right) {
 					UserPlane.getInstance().getUnitSprite().setFrame(11);
 				}
 				
@@ -296,22 +296,22 @@ public class CollisionHandler {
 									UserPlane.getInstance().getUnitSprite(),
 									false)) {
 
-				if (UserPlane.getInstance().getUserState() == 0) {
+				if (UserPlane.getInstance().getUserState() == Constants.idle) {
 					UserPlane.getInstance().getUnitSprite().setFrame(6);
 
-				} else if (UserPlane.getInstance().getUserState() == 1) {
+				} else if (UserPlane.getInstance().getUserState() == Constants.forward) {
 					UserPlane.getInstance().getUnitSprite().setFrame(7);
 
-				} else if (UserPlane.getInstance().getUserState() == 2) {
+				} else if (UserPlane.getInstance().getUserState() == Constants.left) {
 					UserPlane.getInstance().getUnitSprite().setFrame(8);
 
-				} else if (UserPlane.getInstance().getUserState() == 3) {
+				} else if (UserPlane.getInstance().getUserState() == Constants.right) {
 					UserPlane.getInstance().getUnitSprite().setFrame(9);
 
-				} else if (UserPlane.getInstance().getUserState() == 4) {
+				} else if (UserPlane.getInstance().getUserState() == Constants.forward_left) {
 					UserPlane.getInstance().getUnitSprite().setFrame(10);
 
-				} else if (UserPlane.getInstance().getUserState() == 5) {
+				} else if (UserPlane.getInstance().getUserState() == Constants.forward_right) {
 					UserPlane.getInstance().getUnitSprite().setFrame(11);
 				}
 
@@ -383,22 +383,22 @@ public class CollisionHandler {
 							index).getUnitSprite().collidesWith(
 									UserPlane.getInstance().getUnitSprite(), false)) {
 
-				if (UserPlane.getInstance().getUserState() == 0) {
+				if (UserPlane.getInstance().getUserState() == Constants.idle) {
 					UserPlane.getInstance().getUnitSprite().setFrame(6);
 
-				} else if (UserPlane.getInstance().getUserState() == 1) {
+				} else if (UserPlane.getInstance().getUserState() == Constants.forward) {
 					UserPlane.getInstance().getUnitSprite().setFrame(7);
 
-				} else if (UserPlane.getInstance().getUserState() == 2) {
+				} else if (UserPlane.getInstance().getUserState() == Constants.left) {
 					UserPlane.getInstance().getUnitSprite().setFrame(8);
 
-				} else if (UserPlane.getInstance().getUserState() == 3) {
+				} else if (UserPlane.getInstance().getUserState() == Constants.right) {
 					UserPlane.getInstance().getUnitSprite().setFrame(9);
 
-				} else if (UserPlane.getInstance().getUserState() == 4) {
+				} else if (UserPlane.getInstance().getUserState() == Constants.forward_left) {
 					UserPlane.getInstance().getUnitSprite().setFrame(10);
 
-				} else if (UserPlane.getInstance().getUserState() == 5) {
+				} else if (UserPlane.getInstance().getUserState() == Constants.forward_right) {
 					UserPlane.getInstance().getUnitSprite().setFrame(11);
 				}
 
