@@ -519,7 +519,7 @@ public class JBManager implements Runnable {
 		if (image == null) {
 			image = gameConfig.getJBFont().getImage(text);
 			// add this text image to be reused.
-			((Hashtable) resources.get("ti")).put(text, image);
+			textImages.put(text, image);
 		}
 
 		return image;
@@ -537,7 +537,7 @@ public class JBManager implements Runnable {
 		if (image == null) {
 			image = gameConfig.getJBFont(fontName).getImage(text);
 			// add this text image to be reused.
-			((Hashtable) resources.get("ti")).put(text+fontName, image);
+			textImages.put(text+fontName, image);
 		}
 
 		return image;

@@ -51,9 +51,7 @@ public class MusicPlayer {
 			setVolume(volume);
 		} catch (Exception e) {
 			e.printStackTrace();
-			if (player != null) {
-				player.close();
-			}
+			close();
 			try {
 				if (in != null) {
 					in.close();
@@ -61,7 +59,6 @@ public class MusicPlayer {
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
-			player = null;
 		}
 	}
 
